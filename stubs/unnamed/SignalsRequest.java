@@ -1,0 +1,5 @@
+package unnamed;
+
+// Stand-in for the ad SDK's signals request parcel.
+public class SignalsRequest {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Shaped like a Kotlin suspend function value.
+public interface SuspendBlock {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Shaped like Guava's Supplier.
+public interface ValueSupplier {
+    Object get();
+}
