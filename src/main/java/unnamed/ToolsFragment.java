@@ -28,7 +28,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -62,7 +61,7 @@ import java.util.List;
 public class ToolsFragment extends androidx.fragment.app.k implements View.OnClickListener {
     public static final int DEFAULT_TYPE = 0;
     public Context context;
-    public HostActivity activity;
+    public androidx.fragment.app.FragmentActivity activity;
     /**
      * Set on every tap so the picker result, which carries only file paths, can be routed back to
      * the tool that was tapped.
@@ -388,12 +387,11 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
             // granting access.
             if (!Environment.isExternalStorageManager()) {
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(v());
-                AlertController.AlertParams alertParams = alertBuilder.a;
-                alertParams.d = "Need Permissions";
-                alertParams.f = "This app needs permission to use this feature. You can grant them in app settings.";
-                alertBuilder.e("GOTO SETTINGS", new OpenSettingsListener(this));
-                alertBuilder.c("Cancel", new DialogCancelListener());
-                alertBuilder.g();
+                alertBuilder.setTitle("Need Permissions");
+                alertBuilder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+                alertBuilder.setPositiveButton("GOTO SETTINGS", new OpenSettingsListener(this));
+                alertBuilder.setNegativeButton("Cancel", new DialogCancelListener());
+                alertBuilder.show();
             } else {
                 if (id == R.id.ivimage_to_pdf) { //Images to PDF tool
                     Intent intent = new Intent(v(), SelectImagesActivity.class);

@@ -25,7 +25,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -184,9 +183,15 @@ public class DocPDFMainActivity extends BaseCompatActivity
         AdsManager.getInstance().loadCommonAds(this);
     }
 
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        handleDrawerItem(item);
+        return true;
+    }
+
     // Handles a navigation drawer item
     public final void handleDrawerItem(MenuItem item) {
-        drawerLayout.c();
+        drawerLayout.closeDrawers();
 
         Context context = getApplicationContext();
 
@@ -323,8 +328,8 @@ public class DocPDFMainActivity extends BaseCompatActivity
             pager.setCurrentItem(3);
             // Resets the overlay to its in-progress look for the next use.
             closeDownloadingProgressBar(null);
-        } else if (drawerLayout.n()) {
-            drawerLayout.c();
+        } else if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
         } else if (searchView.searchLayout.getVisibility() == View.VISIBLE) {
             searchView.closeSearch();
         } else if (pager.getCurrentItem() == 1) {
@@ -411,6 +416,7 @@ public class DocPDFMainActivity extends BaseCompatActivity
         sortOrder = prefs.getString("prefs_sort_order", "descending");
         progressLayout = (RelativeLayout) findViewById(R.id.progressMain);
         gridViewEnabled = prefs.getBoolean("prefs_grid_view_enabled", false);
+        gridLayoutActive = gridViewEnabled;
 
         // Kept so onResume can detect a language change and recreate.
         language = prefs.getString("prefs_language", "en");
@@ -418,18 +424,15 @@ public class DocPDFMainActivity extends BaseCompatActivity
         setSupportToolbar(toolbar);
 
         DrawerToggle actionBarDrawerToggle = new DrawerToggle(this, drawerLayout, toolbar);
-        if (drawerLayout.M == null) {
-            drawerLayout.M = new ArrayList<>();
-        }
-        drawerLayout.M.add(actionBarDrawerToggle);
-        if (actionBarDrawerToggle.drawerLayout.n()) {
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
+        if (actionBarDrawerToggle.drawerLayout.isDrawerOpen(Gravity.START)) {
             actionBarDrawerToggle.setPosition(1.0f);
         } else {
             actionBarDrawerToggle.setPosition(0.0f);
         }
         if (actionBarDrawerToggle.drawerIndicatorEnabled) {
             actionBarDrawerToggle.setActionBarUpIndicator(actionBarDrawerToggle.slider,
-                    actionBarDrawerToggle.drawerLayout.n()
+                    actionBarDrawerToggle.drawerLayout.isDrawerOpen(Gravity.START)
                             ? actionBarDrawerToggle.closeDrawerContentDesc
                             : actionBarDrawerToggle.openDrawerContentDesc);
         }
@@ -454,10 +457,10 @@ public class DocPDFMainActivity extends BaseCompatActivity
         actionBarDrawerToggle.navigationClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.n()) {
-                    drawerLayout.c();
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawers();
                 } else {
-                    drawerLayout.s();
+                    drawerLayout.openDrawer(Gravity.START);
                 }
             }
         };
@@ -478,33 +481,33 @@ public class DocPDFMainActivity extends BaseCompatActivity
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
             tab.requestLayout();
         }
-        TabLayout.Tab tabStorage = tabLayout.i();
-        tabStorage.b("All Files");
-        tabStorage.a(ResourceDrawables.Loader.getDrawable(getResources(), R.drawable.ic_device_tab, null));
+        TabLayout.Tab tabStorage = tabLayout.newTab();
+        tabStorage.setText("All Files");
+        tabStorage.setIcon(ResourceDrawables.Loader.getDrawable(getResources(), R.drawable.ic_device_tab, null));
 
-        tabLayout.b(tabStorage);
+        tabLayout.addTab(tabStorage);
 
-
-        for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            View tab = ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(i);
-            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
-            tab.requestLayout();
-        }
-        TabLayout.Tab tabRecentfiles = tabLayout.i();
-        tabRecentfiles.b("Recent");
-        tabRecentfiles.a(ResourceDrawables.Loader.getDrawable(getResources(), R.drawable.ic_recent_tab, null));
-        tabLayout.b(tabRecentfiles);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             View tab = ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(i);
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
             tab.requestLayout();
         }
+        TabLayout.Tab tabRecentfiles = tabLayout.newTab();
+        tabRecentfiles.setText("Recent");
+        tabRecentfiles.setIcon(ResourceDrawables.Loader.getDrawable(getResources(), R.drawable.ic_recent_tab, null));
+        tabLayout.addTab(tabRecentfiles);
 
-        TabLayout.Tab tabBookednfiles = tabLayout.i();
-        tabBookednfiles.b("Favorite");
-        tabBookednfiles.a(ResourceDrawables.Loader.getDrawable(getResources(), R.drawable.ic_menu_favorites_tab, null));
-        tabLayout.b(tabBookednfiles);
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            View tab = ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(i);
+            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
+            tab.requestLayout();
+        }
+
+        TabLayout.Tab tabBookednfiles = tabLayout.newTab();
+        tabBookednfiles.setText("Favorite");
+        tabBookednfiles.setIcon(ResourceDrawables.Loader.getDrawable(getResources(), R.drawable.ic_menu_favorites_tab, null));
+        tabLayout.addTab(tabBookednfiles);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             View tab = ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(i);
@@ -514,25 +517,24 @@ public class DocPDFMainActivity extends BaseCompatActivity
         handleDrawerItem(navigationView.getMenu().getItem(0));
 
 
-        TabLayout.Tab tabToolfiles = tabLayout.i();
-        tabToolfiles.b("Tools");
-        tabToolfiles.a(ResourceDrawables.Loader.getDrawable(getResources(), R.drawable.ic_menu_tools_tab, null));
-        tabLayout.b(tabToolfiles);
+        TabLayout.Tab tabToolfiles = tabLayout.newTab();
+        tabToolfiles.setText("Tools");
+        tabToolfiles.setIcon(ResourceDrawables.Loader.getDrawable(getResources(), R.drawable.ic_menu_tools_tab, null));
+        tabLayout.addTab(tabToolfiles);
 
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
 
-        pager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.a(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c() {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                pager.setCurrentItem(tab.d);
-                MaterialSearchView searchView = new MaterialSearchView(DocPDFMainActivity.this);
+            public void onTabSelected(TabLayout.Tab tab) {
+                pager.setCurrentItem(tab.getPosition());
 
                 // Toolbar actions per page: page 0 shows sort and the view toggle, page 2 only the
                 // view toggle, page 3 nothing, and the remaining page shows clear-recent and the
@@ -581,7 +583,7 @@ public class DocPDFMainActivity extends BaseCompatActivity
             }
 
             @Override
-            public void a() {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -813,12 +815,11 @@ public class DocPDFMainActivity extends BaseCompatActivity
                     // granted, but it cannot be true then.
                     if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(DocPDFMainActivity.this);
-                        AlertController.AlertParams params = builder.a;
-                        params.d = "Need Permissions";
-                        params.f = "This app needs permission to use this feature. You can grant them in app settings.";
-                        builder.e("GOTO SETTINGS", new OpenAppSettingsListener(DocPDFMainActivity.this));
-                        builder.c("Cancel", new PermissionDialogCancelListener());
-                        builder.g();
+                        builder.setTitle("Need Permissions");
+                        builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+                        builder.setPositiveButton("GOTO SETTINGS", new OpenAppSettingsListener(DocPDFMainActivity.this));
+                        builder.setNegativeButton("Cancel", new PermissionDialogCancelListener());
+                        builder.show();
                     }
                 }
 
@@ -836,12 +837,11 @@ public class DocPDFMainActivity extends BaseCompatActivity
         } else {
             if (!Environment.isExternalStorageManager()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                AlertController.AlertParams params = builder.a;
-                params.d = "Need Permissions";
-                params.f = "This app needs permission to use this feature. You can grant them in app settings.";
-                builder.e("GOTO SETTINGS", new OpenStorageSettingsListener(this));
-                builder.c("Cancel", new StorageDialogCancelListener());
-                builder.g();
+                builder.setTitle("Need Permissions");
+                builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+                builder.setPositiveButton("GOTO SETTINGS", new OpenStorageSettingsListener(this));
+                builder.setNegativeButton("Cancel", new StorageDialogCancelListener());
+                builder.show();
             } else {
                 startActivity(new Intent(this, PhoneStorageActivity.class));
             }
@@ -923,11 +923,11 @@ public class DocPDFMainActivity extends BaseCompatActivity
                 String path = uri.getPath();
                 // Only the part after the first colon is kept, and anything after a second colon
                 // is dropped: "/x:a/b.pdf" gives "a/b.pdf", and "p:q:r" gives "q". The result is
-                // relative, so getAbsolutePath resolves it against the process working directory.
+                // relative to external storage.
                 if (path.contains(":")) {
                     path = path.split(":")[1];
                 }
-                openPdfDisplay(new File(path).getAbsolutePath());
+                openPdfDisplay(new File(Environment.getExternalStorageDirectory(), path).getAbsolutePath());
             }
         }
     }

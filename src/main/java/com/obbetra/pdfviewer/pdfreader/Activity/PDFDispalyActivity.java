@@ -42,7 +42,10 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.obbetra.pdfviewer.pdfreader.R;
+import com.skydoves.balloon.ArrowPositionRules;
 import com.skydoves.balloon.Balloon;
+import com.skydoves.balloon.BalloonAnimation;
+import com.skydoves.balloon.BalloonHighlightAnimation;
 
 import java.io.File;
 
@@ -210,7 +213,7 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
         }
 
         DocPDFMainActivity.pageIndex = 2;
-        demoFragment.e0(b);
+        demoFragment.setArguments(b);
 
         fragmentTransaction.stage();
         fragmentTransaction.commit();
@@ -446,7 +449,7 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
             closeDownloadingProgressBar(null);  // Pass null since we don't have a view
             showBottomSheet();
         }
-        bottomSheetBehavior.D(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
         closeDownloadingProgressBar(null);
         nightMode = preferences.getBoolean("prefs_night_mode_enabled", false);
@@ -496,7 +499,7 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
         backgroundImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheetBehavior.D(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
 
@@ -575,32 +578,30 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
             Balloon.Builder builder = new Balloon.Builder(this);
 
             String msg = "Click here to " + pdfToolName + " Option";
-            builder.s = msg;
+            builder.setText(msg);
 
             int p1 = 10;
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. With display metrics of density 2.0, 10 dp
             // rounds to 20 px. The system metrics are used here, not the activity's.
-            builder.k = Rounding.roundToInt(TypedValue.applyDimension(1, (float) p1, Resources.getSystem().getDisplayMetrics()));
-            builder.r = TypedValue.applyDimension(1, 4.0F, Resources.getSystem().getDisplayMetrics());
+            builder.setArrowSize(Rounding.roundToInt(TypedValue.applyDimension(1, (float) p1, Resources.getSystem().getDisplayMetrics())));
+            builder.setCornerRadius(TypedValue.applyDimension(1, 4.0F, Resources.getSystem().getDisplayMetrics()));
 
-            builder.m = 2;
+            builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR);
 
             int p = 10;
-            builder.e = Rounding.roundToInt(TypedValue.applyDimension(1, (float) p, Resources.getSystem().getDisplayMetrics()));
-            builder.f = Rounding.roundToInt(TypedValue.applyDimension(1, (float) p, Resources.getSystem().getDisplayMetrics()));
-            builder.g = Rounding.roundToInt(TypedValue.applyDimension(1, (float) p, Resources.getSystem().getDisplayMetrics()));
-            builder.h = Rounding.roundToInt(TypedValue.applyDimension(1, (float) p, Resources.getSystem().getDisplayMetrics()));
-            Context ctx = builder.a;
-            builder.q = ContextColors.getColor(ctx, R.color.colorPrimaryDark);
+            builder.setPaddingLeft(Rounding.roundToInt(TypedValue.applyDimension(1, (float) p, Resources.getSystem().getDisplayMetrics())));
+            builder.setPaddingTop(Rounding.roundToInt(TypedValue.applyDimension(1, (float) p, Resources.getSystem().getDisplayMetrics())));
+            builder.setPaddingRight(Rounding.roundToInt(TypedValue.applyDimension(1, (float) p, Resources.getSystem().getDisplayMetrics())));
+            builder.setPaddingBottom(Rounding.roundToInt(TypedValue.applyDimension(1, (float) p, Resources.getSystem().getDisplayMetrics())));
+            Context ctx = this;
+            builder.setBackgroundColor(ContextColors.getColor(ctx, R.color.colorPrimaryDark));
 
-            builder.J = 3;
-            builder.M = 3;
-
-            builder.O = (long) 0;
-            builder.G = this;
-            builder.R = false;
-            builder.D = true;
-            tooltipBalloon = new Balloon(builder.a, builder);
+            builder.setBalloonAnimation(BalloonAnimation.FADE);
+            builder.setBalloonHighlightAnimation(BalloonHighlightAnimation.SHAKE, (long) 0);
+            builder.setLifecycleOwner(this);
+            builder.setFocusable(false);
+            builder.setDismissWhenClicked(true);
+            tooltipBalloon = builder.build();
         }
         // Step 9: Initialize Database Helper
         dbHelper = PdfDatabaseHelper.getInstance(this);
@@ -728,7 +729,7 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
                 View view = bottomActionMenu.findViewById(R.id.itemPDFInstrumentSetting);
 
                 View[] views = new View[]{view};
-                if (balloon1.i(view)) {
+                if (!balloon1.isShowing()) {
                     view.post(new BalloonShowTask(balloon1, view, views, balloon1, view, 0, 0));
                 }
             }
@@ -785,24 +786,21 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) bottomSheetView.getLayoutParams();
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             bottomSheetView.setLayoutParams(layoutParams);
-            bottomSheetBehavior.D(BottomSheetBehavior.STATE_COLLAPSED);
-            bottomSheetBehavior.D(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
             BottomSheetBehavior behavior = bottomSheetBehavior;
-            behavior.K = true;
-            behavior.A(true);
-            bottomSheetBehavior.B(true);
+            behavior.setSkipCollapsed(true);
+            behavior.setFitToContents(true);
+            bottomSheetBehavior.setHideable(true);
 
             // Replace all sheet callbacks with the tools callback
             BottomSheetBehavior callbackBehavior = bottomSheetBehavior;
             ToolsSheetCallback sheetCallback = new ToolsSheetCallback(this);
-            Log.w("BottomSheetBehavior",
-                    "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
-            callbackBehavior.W.clear();
-            callbackBehavior.W.add(sheetCallback);
+            callbackBehavior.setBottomSheetCallback(sheetCallback);
 
             showBottomSheet();
-            bottomSheetBehavior.D(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             return false;
         } else if (id == R.id.itemPageToJump) {
             float density = activity.getResources().getDisplayMetrics().density;
@@ -811,16 +809,16 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
             input.setInputType(android.text.InputType.TYPE_CLASS_PHONE);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.f(R.string.jump_to_page);
-            builder.d(R.string.ok, null);
-            builder.b(null);
+            builder.setTitle(R.string.jump_to_page);
+            builder.setPositiveButton(R.string.ok, null);
+            builder.setNegativeButton(R.string.cancel, null);
 
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             // The padding is given in dp and scaled by density. At density 3.0 it becomes 72, 24,
             // 72 and 15 px.
-            dialog.h(input, (int) (24 * density), (int) (8 * density), (int) (24 * density), (int) (5 * density));
+            dialog.setView(input, (int) (24 * density), (int) (8 * density), (int) (24 * density), (int) (5 * density));
             dialog.show();
-            Button btnBusinessGroupYes = dialog.f(DialogInterface.BUTTON_POSITIVE);
+            Button btnBusinessGroupYes = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             btnBusinessGroupYes.setOnClickListener(new JumpToPageClickListener(input, dialog, this));
 
             return false;
@@ -836,18 +834,18 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
 
             float density = getResources().getDisplayMetrics().density;
 
-            builder.f(R.string.add_bookmark);
+            builder.setTitle(R.string.add_bookmark);
 
-            builder.d(R.string.ok, new AddBookmarkClickListener(this, this, filePath, input));
-            builder.b(null);
+            builder.setPositiveButton(R.string.ok, new AddBookmarkClickListener(this, this, filePath, input));
+            builder.setNegativeButton(R.string.cancel, null);
 
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             int p1 = (int) (24 * density);
             int p2 = (int) (8 * density);
             int p3 = (int) (24 * density);
             int p4 = (int) (5 * density);
 
-            dialog.h(input, p1, p2, p3, p4);
+            dialog.setView(input, p1, p2, p3, p4);
             dialog.show();
         } else if (id == R.id.itemBookmarkView) {
             // Swipe direction setting
@@ -927,7 +925,7 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
                     String authority = "com.obbetra.pdfviewer.pdfreader.fileprovider";
                     // The authority must match the FileProvider declared for this app, or the URI
                     // cannot be built and the toast below is shown.
-                    contentUri = FileProvider.a(shareContext, authority).b(sharePdfFile);
+                    contentUri = FileProvider.getUriForFile(shareContext, authority, sharePdfFile);
                     PdfUtils.sharePdf(this, contentUri);
                 } catch (Exception e) {
                     e.printStackTrace();

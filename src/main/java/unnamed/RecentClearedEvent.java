@@ -1,0 +1,5 @@
+package unnamed;
+
+// Posted after history_pdfs was emptied, so the Recent list reloads
+public class RecentClearedEvent {
+}

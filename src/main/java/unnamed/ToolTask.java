@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obbetra.pdfviewer.pdfreader.Activity.PDFDispalyActivity;
+import com.obbetra.pdfviewer.pdfreader.R;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Background work of one PDF tool on filePath. The shared progress overlay (progressMain) shows
+ * the percent while it runs and the saved path when it is done; when nothing was saved the overlay
+ * closes and message is toasted.
+ */
+public abstract class ToolTask extends AsyncTask<Void, Integer, String> {
+    public Context context;
+    public String filePath;
+    public RelativeLayout progress;
+    /** Set by run() when the saved path is one PDF, so the overlay's open button can show it. */
+    public boolean openable;
+    /** Toasted when run() saves nothing; run() replaces it to say why. */
+    public String message = "Can't read this PDF";
+
+    public ToolTask(Context context, String filePath, RelativeLayout progress) {
+        this.context = context;
+        this.filePath = filePath;
+        this.progress = progress;
+        // pdfbox-android reads its fonts and glyph lists through this.
+        PDFBoxResourceLoader.init(context.getApplicationContext());
+    }
+
+    /** Does the tool's work on the open document; returns the saved path, or null if nothing was saved. */
+    public abstract String run(PDDocument document) throws IOException;
+
+    /** An output file in the app's output folder, named after the input PDF. */
+    public final File output(String suffix) {
+        return new File(PdfUtils.outputFolder(), new File(filePath).getName().replaceFirst("(?i)\\.pdf$", "") + suffix);
+    }
+
+    public final void saveJpeg(Bitmap bitmap, File file, int quality) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+    }
+
+    public final void publish(int done, int total) {
+        publishProgress(done * 100 / total);
+    }
+
+    @Override
+    public final void onPreExecute() {
+        // Closing the overlay cancels the run through PdfUtils.onProgressClosed.
+        PdfUtils.runningTask = this;
+        progress.setVisibility(View.VISIBLE);
+        ((TextView) progress.findViewById(R.id.tvDownloadPercent)).setText("0%");
+    }
+
+    @Override
+    public final String doInBackground(Void... params) {
+        try (PDDocument document = PDDocument.load(new File(filePath))) {
+            return run(document);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public final void onProgressUpdate(Integer... values) {
+        ((TextView) progress.findViewById(R.id.tvDownloadPercent)).setText(values[0] + "%");
+    }
+
+    @Override
+    public final void onPostExecute(final String savedPath) {
+        if (savedPath == null) {
+            progress.setVisibility(View.GONE);
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+            return;
+        }
+        progress.findViewById(R.id.tvDownloadPercent).setVisibility(View.GONE);
+        progress.findViewById(R.id.btnCancelProgress).setVisibility(View.GONE);
+        progress.findViewById(R.id.save_path).setVisibility(View.VISIBLE);
+        progress.findViewById(R.id.imgPdfSuccess).setVisibility(View.VISIBLE);
+        progress.findViewById(R.id.imgCloseProgress).setVisibility(View.VISIBLE);
+        ((TextView) progress.findViewById(R.id.tvSavedPdfPath)).setText(savedPath);
+        View open = progress.findViewById(R.id.btnOpenPdfFile);
+        open.setVisibility(openable ? View.VISIBLE : View.GONE);
+        open.setOnClickListener(v -> context.startActivity(new Intent(context, PDFDispalyActivity.class)
+                .putExtra("com.PDFInstrument.pdfreader.PDF_LOCATION", savedPath)));
+    }
+}
