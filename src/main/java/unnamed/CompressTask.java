@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.obbetra.pdfviewer.pdfreader.R;
 import com.tom_roush.pdfbox.cos.COSName;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDResources;
@@ -22,17 +23,23 @@ public class CompressTask extends ToolTask {
     @Override
     public final String run(PDDocument document) throws IOException {
         int pages = document.getNumberOfPages();
-        for (int i = 0; i < pages; i++) {
-            PDResources resources = document.getPage(i).getResources();
-            if (resources != null) {
-                for (COSName name : resources.getXObjectNames()) {
-                    PDXObject xObject = resources.getXObject(name);
-                    if (xObject instanceof PDImageXObject) {
-                        resources.put(name, JPEGFactory.createFromImage(document, ((PDImageXObject) xObject).getImage(), quality / 100f));
+        try {
+            for (int i = 0; i < pages; i++) {
+                PDResources resources = document.getPage(i).getResources();
+                if (resources != null) {
+                    for (COSName name : resources.getXObjectNames()) {
+                        PDXObject xObject = resources.getXObject(name);
+                        if (xObject instanceof PDImageXObject) {
+                            resources.put(name, JPEGFactory.createFromImage(document, ((PDImageXObject) xObject).getImage(), quality / 100f));
+                        }
                     }
                 }
+                publish(i + 1, pages);
             }
-            publish(i + 1, pages);
+        } catch (OutOfMemoryError e) {
+            // An image too big to decode in memory: nothing is saved and the user is told why.
+            message = context.getString(R.string.cant_compress_low_memory);
+            return null;
         }
         File out = output("_compressed.pdf");
         document.save(out);
