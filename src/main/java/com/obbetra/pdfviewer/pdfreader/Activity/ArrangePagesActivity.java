@@ -1,17 +1,45 @@
 package com.obbetra.pdfviewer.pdfreader.Activity;
 
 import android.os.Bundle;
-import android.widget.TextView;
+import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
-/** Organize pages of the PDF in PDF_PATH. For now it shows its title and the file it was given. */
-public class ArrangePagesActivity extends AppCompatActivity {
+import java.io.File;
+import java.io.IOException;
+
+import unnamed.ToolTask;
+
+/** Organize pages: the pages of PDF_PATH as "Page n" rows to move and delete, saved in the new order. */
+public class ArrangePagesActivity extends ToolListActivity {
+    public String filePath;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setText("Organize pages\n" + getIntent().getStringExtra("com.obbetra.pdfviewer.pdfreader.PDF_PATH"));
-        setContentView(text);
+        filePath = getIntent().getStringExtra("com.obbetra.pdfviewer.pdfreader.PDF_PATH");
+        try (PDDocument document = PDDocument.load(new File(filePath))) {
+            for (int page = 1; page <= document.getNumberOfPages(); page++) items.add("Page " + page);
+        } catch (IOException e) {
+            Toast.makeText(this, "Can't read this PDF", Toast.LENGTH_LONG).show();
+        }
+        showArrangeButtons();
+    }
+
+    @Override
+    public final void save() {
+        new ToolTask(this, filePath, progressLayout) {
+            @Override
+            public String run(PDDocument document) throws IOException {
+                File out = output("_organized.pdf");
+                try (PDDocument arranged = new PDDocument()) {
+                    // Each row still names its page's place in the original file.
+                    for (String item : items) arranged.importPage(document.getPage(Integer.parseInt(item.substring(5)) - 1));
+                    arranged.save(out);
+                }
+                openable = true;
+                return out.getAbsolutePath();
+            }
+        }.execute();
     }
 }
