@@ -7,6 +7,7 @@ import android.app.Activity;
 public class AdsManager {
     public static final RemoteConfig remoteConfig = new RemoteConfig();
     public static String lastCall;
+    public static int interstitialLoads;
     private static final AdsManager instance = new AdsManager();
 
     public static AdsManager getInstance() {
@@ -24,6 +25,7 @@ public class AdsManager {
 
     public void loadInterstitials(Activity activity) {
         lastCall = "loadInterstitials";
+        interstitialLoads++;
     }
 
     public void loadCommonAds(Activity activity) {

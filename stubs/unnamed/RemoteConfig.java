@@ -12,6 +12,11 @@ public class RemoteConfig {
         return value == null ? 0L : ((Number) value).longValue();
     }
 
+    public String getString(String key) {
+        Object value = values.get(key);
+        return value == null ? "" : value.toString();
+    }
+
     public boolean getBoolean(String key) {
         return Boolean.TRUE.equals(values.get(key));
     }

@@ -3,7 +3,8 @@ package unnamed;
 import android.app.Activity;
 
 // Posted while the remote config is not ready yet. The config stand-in holds its defaults at once,
-// so the first run marks it ready and starts the ads, as onResume does once it is ready.
+// so the first run saves its update response, marks it ready and starts the ads, as onResume does
+// once it is ready.
 public class ConfigCheckRunnable implements Runnable {
     public final Activity activity;
 
@@ -13,7 +14,8 @@ public class ConfigCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppPreferences.prefs.edit().putBoolean("configstatus", true).apply();
+        AppPreferences.prefs.edit().putString("update_res", AdsManager.remoteConfig.getString("update_res"))
+                .putBoolean("configstatus", true).apply();
         AdsManager.initAds();
     }
 }

@@ -1,15 +1,20 @@
 package unnamed;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obbetra.pdfviewer.pdfreader.R;
 
+import java.io.File;
 import java.util.List;
 
 // Lists PDFs by name and size; a tap hands the PDF to the listener
@@ -40,7 +45,13 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.Holder> 
     public void onBindViewHolder(Holder holder, int position) {
         final PdfFile pdfFile = files.get(position);
         holder.name.setText(pdfFile.name);
-        holder.size.setText(Formatter.formatShortFileSize(holder.itemView.getContext(), pdfFile.size));
+        Context context = holder.itemView.getContext();
+        holder.size.setText(Formatter.formatShortFileSize(context, pdfFile.size));
+        // A grid shows the first page once ThumbnailLoaderTask has made it; a list shows none.
+        File thumbnail = PdfUtils.thumbnailFile(context, new File(pdfFile.path));
+        boolean shown = thumbnail.exists() && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("prefs_grid_view_enabled", false);
+        holder.thumbnail.setImageDrawable(shown ? Drawable.createFromPath(thumbnail.getPath()) : null);
+        holder.thumbnail.setVisibility(shown ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,11 +67,13 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.Holder> 
 
     public static class Holder extends RecyclerView.ViewHolder {
         public final TextView name, size;
+        public final ImageView thumbnail;
 
         public Holder(View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.tvPdfName);
             size = itemView.findViewById(R.id.tvPdfSize);
+            thumbnail = itemView.findViewById(R.id.imgPdfThumb);
         }
     }
 }
