@@ -11,6 +11,7 @@ import com.tom_roush.pdfbox.pdmodel.PDPage;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,6 +26,8 @@ public final class Fixtures {
         ShadowEnvironment.addExternalDir("sdcard");
         File root = Environment.getExternalStorageDirectory();
         root.mkdirs();
+        // FileProvider keeps its roots across tests, while each test has a storage folder of its own
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         return root;
     }
 
