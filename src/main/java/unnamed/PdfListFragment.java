@@ -75,19 +75,6 @@ public class PdfListFragment extends Fragment {
         new LoadPdfsTask((DocPDFMainActivity) getActivity()).execute();
     }
 
-    // Adds every .pdf under dir, subfolders included
-    public static void scan(File dir, List<PdfFile> out) {
-        File[] children = dir.listFiles();
-        if (children == null)
-            return;
-        for (File child : children) {
-            if (child.isDirectory())
-                scan(child, out);
-            else if (child.getName().toLowerCase().endsWith(".pdf"))
-                out.add(new PdfFile(child));
-        }
-    }
-
     // sortBy is "name", "date modified" or "size"; sortOrder "ascending" or "descending"
     public static void sort(List<PdfFile> files, final String sortBy, final String sortOrder) {
         Collections.sort(files, (a, b) -> {
@@ -110,7 +97,8 @@ public class PdfListFragment extends Fragment {
         public final List<PdfFile> doInBackground(Void... voids) {
             List<PdfFile> files = new ArrayList<>();
             if (kind == ALL_FILES) {
-                scan(Environment.getExternalStorageDirectory(), files);
+                for (File pdf : PdfUtils.findPdfs(Environment.getExternalStorageDirectory(), new ArrayList<>()))
+                    files.add(new PdfFile(pdf));
                 sort(files, activity.sortBy, activity.sortOrder);
                 return files;
             }
