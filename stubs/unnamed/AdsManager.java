@@ -1,5 +1,6 @@
 // Stand-in for the ad service: it loads and shows no ad and makes no network call. It only notes
-// the last call made, so the app's rules for when to ask for an ad can be seen.
+// the last call made and counts interstitial loads, so the app's rules for when to ask for an ad
+// can be seen.
 package unnamed;
 
 import android.app.Activity;
