@@ -67,7 +67,6 @@ import unnamed.PdfErrorListener;
 import unnamed.PdfLoadListener;
 import unnamed.PdfPageListener;
 import unnamed.PdfUtils;
-import unnamed.Rounding;
 import unnamed.SupportFragmentManager;
 import unnamed.ToolsFragment;
 import unnamed.ToolsSheetCallback;
@@ -213,7 +212,7 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
         }
 
         DocPDFMainActivity.pageIndex = 2;
-        demoFragment.setArguments(b);
+        demoFragment.e0(b);
 
         fragmentTransaction.stage();
         fragmentTransaction.commit();
@@ -581,18 +580,17 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
             builder.setText(msg);
 
             int p1 = 10;
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. With display metrics of density 2.0, 10 dp
-            // rounds to 20 px. The system metrics are used here, not the activity's.
-            builder.setArrowSize(Rounding.roundToInt(TypedValue.applyDimension(1, (float) p1, Resources.getSystem().getDisplayMetrics())));
-            builder.setCornerRadius(TypedValue.applyDimension(1, 4.0F, Resources.getSystem().getDisplayMetrics()));
+            // The sizes are in dp: the builder turns them into pixels for the screen's density.
+            builder.setArrowSize(p1);
+            builder.setCornerRadius(4.0F);
 
             builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR);
 
             int p = 10;
-            builder.setPaddingLeft(Rounding.roundToInt(TypedValue.applyDimension(1, (float) p, Resources.getSystem().getDisplayMetrics())));
-            builder.setPaddingTop(Rounding.roundToInt(TypedValue.applyDimension(1, (float) p, Resources.getSystem().getDisplayMetrics())));
-            builder.setPaddingRight(Rounding.roundToInt(TypedValue.applyDimension(1, (float) p, Resources.getSystem().getDisplayMetrics())));
-            builder.setPaddingBottom(Rounding.roundToInt(TypedValue.applyDimension(1, (float) p, Resources.getSystem().getDisplayMetrics())));
+            builder.setPaddingLeft(p);
+            builder.setPaddingTop(p);
+            builder.setPaddingRight(p);
+            builder.setPaddingBottom(p);
             Context ctx = this;
             builder.setBackgroundColor(ContextColors.getColor(ctx, R.color.colorPrimaryDark));
 
