@@ -925,9 +925,9 @@ public class DocPDFMainActivity extends BaseCompatActivity
                 // is dropped: "/x:a/b.pdf" gives "a/b.pdf", and "p:q:r" gives "q". The result is
                 // relative to external storage.
                 if (path.contains(":")) {
-                    path = path.split(":")[1];
+                    path = new File(Environment.getExternalStorageDirectory(), path.split(":")[1]).getPath();
                 }
-                openPdfDisplay(new File(Environment.getExternalStorageDirectory(), path).getAbsolutePath());
+                openPdfDisplay(new File(path).getAbsolutePath());
             }
         }
     }
