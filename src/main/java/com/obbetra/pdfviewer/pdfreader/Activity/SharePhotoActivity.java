@@ -68,7 +68,8 @@ public class SharePhotoActivity extends BaseCompatActivity implements AdapterVie
             List<File> files = new ArrayList<>();
             File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/PDFReader/tmp");
             folder.mkdirs();
-            String name = uris[0].getLastPathSegment().replace(".pdf", "");
+            // A document Uri's last segment may hold a whole path, e.g. "primary:Download/a.pdf"
+            String name = new File(String.valueOf(uris[0].getLastPathSegment())).getName().replaceFirst("(?i)\\.pdf$", "");
             PDFBoxResourceLoader.init(getApplicationContext());
             try (InputStream in = getContentResolver().openInputStream(uris[0]); PDDocument document = PDDocument.load(in)) {
                 PDFRenderer renderer = new PDFRenderer(document);
