@@ -18,7 +18,7 @@ public class BaseCompatActivity extends AppCompatActivity {
     }
 
     public void setCompatActionBar(Toolbar toolbar) {
-        setSupportActionBar(toolbar);
+        setSupportToolbar(toolbar);
     }
 
     public SupportFragmentManager getFragmentManagerCompat() {

@@ -97,7 +97,7 @@ public class PdfListFragment extends Fragment {
         public final List<PdfFile> doInBackground(Void... voids) {
             List<PdfFile> files = new ArrayList<>();
             if (kind == ALL_FILES) {
-                for (File pdf : PdfUtils.findPdfs(Environment.getExternalStorageDirectory(), new ArrayList<>()))
+                for (File pdf : PdfUtils.findFiles(Environment.getExternalStorageDirectory(), "pdf", new ArrayList<>()))
                     files.add(new PdfFile(pdf));
                 sort(files, activity.sortBy, activity.sortOrder);
                 return files;

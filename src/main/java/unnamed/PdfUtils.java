@@ -24,6 +24,7 @@ import androidx.core.content.pm.PackageInfoCompat;
 import com.obbetra.pdfviewer.pdfreader.R;
 
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.io.IOUtils;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
@@ -48,13 +49,13 @@ public class PdfUtils {
         return folder;
     }
 
-    // Every PDF under the folder, subfolders included
-    public static List<File> findPdfs(File folder, List<File> found) {
+    // Every file under the folder, subfolders included, whose extension matches, e.g. "pdf" or "jpe?g|png"
+    public static List<File> findFiles(File folder, String extensions, List<File> found) {
         File[] files = folder.listFiles();
         if (files == null) return found;
         for (File file : files) {
-            if (file.isDirectory()) findPdfs(file, found);
-            else if (file.getName().toLowerCase().endsWith(".pdf")) found.add(file);
+            if (file.isDirectory()) findFiles(file, extensions, found);
+            else if (file.getName().toLowerCase().matches(".*\\.(" + extensions + ")")) found.add(file);
         }
         return found;
     }
@@ -76,7 +77,7 @@ public class PdfUtils {
         @Override
         public Void doInBackground(Void... voids) {
             PDFBoxResourceLoader.init(context);
-            for (File pdf : findPdfs(Environment.getExternalStorageDirectory(), new ArrayList<>())) {
+            for (File pdf : findFiles(Environment.getExternalStorageDirectory(), "pdf", new ArrayList<>())) {
                 File thumbnail = thumbnailFile(context, pdf);
                 if (thumbnail.exists()) continue;
                 thumbnail.getParentFile().mkdirs();
@@ -160,8 +161,7 @@ public class PdfUtils {
                                 WriteResultCallback callback) {
                 try (InputStream in = context.getContentResolver().openInputStream(uri);
                      OutputStream out = new FileOutputStream(destination.getFileDescriptor())) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                    IOUtils.copy(in, out);
                     callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
                 } catch (Exception e) {
                     callback.onWriteFailed(e.getMessage());

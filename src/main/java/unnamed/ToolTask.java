@@ -60,7 +60,7 @@ public abstract class ToolTask extends AsyncTask<Void, Integer, String> {
 
     @Override
     public final void onPreExecute() {
-        // Closing the overlay cancels the run through PdfUtils.onProgressClosed.
+        // Where closing the overlay calls PdfUtils.onProgressClosed (the viewer, the tool screens), it cancels the run.
         PdfUtils.runningTask = this;
         progress.setVisibility(View.VISIBLE);
         ((TextView) progress.findViewById(R.id.tvDownloadPercent)).setText("0%");

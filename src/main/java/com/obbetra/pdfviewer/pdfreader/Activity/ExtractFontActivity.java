@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.io.IOUtils;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.PDResources;
@@ -74,8 +75,7 @@ public class ExtractFontActivity extends ToolListActivity {
                     PDFontDescriptor descriptor = font.getFontDescriptor();
                     String type = descriptor.getFontFile() != null ? ".pfb" : descriptor.getFontFile2() != null ? ".ttf" : ".otf";
                     try (InputStream in = file.createInputStream(); OutputStream out = new FileOutputStream(new File(folder, font.getName() + type))) {
-                        byte[] buffer = new byte[8192];
-                        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                        IOUtils.copy(in, out);
                     }
                     saved++;
                 }

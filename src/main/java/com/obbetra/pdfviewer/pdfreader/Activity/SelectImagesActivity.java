@@ -39,22 +39,13 @@ public class SelectImagesActivity extends AppCompatActivity implements AdapterVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_images);
-        findImages(Environment.getExternalStorageDirectory());
+        PdfUtils.findFiles(Environment.getExternalStorageDirectory(), "jpe?g|png", images);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
         showOrder();
         ListView list = findViewById(R.id.listImages);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
         findViewById(R.id.btnCreatePdf).setOnClickListener(this);
-    }
-
-    public final void findImages(File folder) {
-        File[] files = folder.listFiles();
-        if (files == null) return;
-        for (File file : files) {
-            if (file.isDirectory()) findImages(file);
-            else if (file.getName().toLowerCase().matches(".*\\.(jpe?g|png)")) images.add(file);
-        }
     }
 
     // A chosen row starts with its place in the order the pages will have

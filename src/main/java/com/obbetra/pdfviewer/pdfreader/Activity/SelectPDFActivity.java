@@ -23,7 +23,7 @@ public class SelectPDFActivity extends ToolListActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        for (File pdf : PdfUtils.findPdfs(Environment.getExternalStorageDirectory(), new ArrayList<>()))
+        for (File pdf : PdfUtils.findFiles(Environment.getExternalStorageDirectory(), "pdf", new ArrayList<>()))
             items.add(pdf.getAbsolutePath());
         multiSelection = getIntent().getBooleanExtra("com.obbetra.pdfviewer.pdfreader.MULTI_SELECTION", false);
         list.setAdapter(adapter = new ArrayAdapter<>(this, multiSelection ? android.R.layout.simple_list_item_multiple_choice

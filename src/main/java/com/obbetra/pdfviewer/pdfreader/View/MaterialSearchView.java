@@ -32,10 +32,6 @@ public class MaterialSearchView extends FrameLayout {
     public RecyclerView resultsView;
     public OnQueryTextListener queryTextListener;
 
-    public MaterialSearchView(Context context) {
-        this(context, null);
-    }
-
     public MaterialSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.view_material_search, this);
