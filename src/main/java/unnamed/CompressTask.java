@@ -4,7 +4,6 @@ import com.obbetra.pdfviewer.pdfreader.R;
 import com.tom_roush.pdfbox.cos.COSName;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDResources;
-import com.tom_roush.pdfbox.pdmodel.graphics.PDXObject;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
@@ -22,20 +21,8 @@ public class CompressTask extends ToolTask {
 
     @Override
     public final String run(PDDocument document) throws IOException {
-        int pages = document.getNumberOfPages();
         try {
-            for (int i = 0; i < pages; i++) {
-                PDResources resources = document.getPage(i).getResources();
-                if (resources != null) {
-                    for (COSName name : resources.getXObjectNames()) {
-                        PDXObject xObject = resources.getXObject(name);
-                        if (xObject instanceof PDImageXObject) {
-                            resources.put(name, JPEGFactory.createFromImage(document, ((PDImageXObject) xObject).getImage(), quality / 100f));
-                        }
-                    }
-                }
-                publish(i + 1, pages);
-            }
+            eachImage(document);
         } catch (OutOfMemoryError e) {
             // An image too big to decode in memory: nothing is saved and the user is told why.
             message = context.getString(R.string.cant_compress_low_memory);
@@ -45,5 +32,10 @@ public class CompressTask extends ToolTask {
         document.save(out);
         openable = true;
         return out.getAbsolutePath();
+    }
+
+    @Override
+    public final void image(PDDocument document, PDResources resources, COSName name, PDImageXObject image) throws IOException {
+        resources.put(name, JPEGFactory.createFromImage(document, image.getImage(), quality / 100f));
     }
 }

@@ -12,7 +12,11 @@ import android.widget.Toast;
 import com.obbetra.pdfviewer.pdfreader.Activity.PDFDispalyActivity;
 import com.obbetra.pdfviewer.pdfreader.R;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.cos.COSName;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDResources;
+import com.tom_roush.pdfbox.pdmodel.graphics.PDXObject;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +56,26 @@ public abstract class ToolTask extends AsyncTask<Void, Integer, String> {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
+    }
+
+    /** Hands every image the pages draw to image(), page by page, with the percent shown. */
+    public final void eachImage(PDDocument document) throws IOException {
+        int pages = document.getNumberOfPages();
+        for (int i = 0; i < pages; i++) {
+            PDResources resources = document.getPage(i).getResources();
+            // A page without resources draws no images.
+            if (resources != null) {
+                for (COSName name : resources.getXObjectNames()) {
+                    PDXObject xObject = resources.getXObject(name);
+                    if (xObject instanceof PDImageXObject) image(document, resources, name, (PDImageXObject) xObject);
+                }
+            }
+            publish(i + 1, pages);
+        }
+    }
+
+    /** One image of eachImage(), drawn under name in a page's resources. */
+    public void image(PDDocument document, PDResources resources, COSName name, PDImageXObject image) throws IOException {
     }
 
     public final void publish(int done, int total) {
