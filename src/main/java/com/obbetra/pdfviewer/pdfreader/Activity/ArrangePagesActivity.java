@@ -1,7 +1,6 @@
 package com.obbetra.pdfviewer.pdfreader.Activity;
 
 import android.os.Bundle;
-import android.widget.Toast;
 
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
@@ -12,18 +11,16 @@ import unnamed.ToolTask;
 
 /** Organize pages: the pages of PDF_PATH as "Page n" rows to move and delete, saved in the new order. */
 public class ArrangePagesActivity extends ToolListActivity {
-    public String filePath;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        filePath = getIntent().getStringExtra("com.obbetra.pdfviewer.pdfreader.PDF_PATH");
-        try (PDDocument document = PDDocument.load(new File(filePath))) {
-            for (int page = 1; page <= document.getNumberOfPages(); page++) items.add("Page " + page);
-        } catch (IOException e) {
-            Toast.makeText(this, "Can't read this PDF", Toast.LENGTH_LONG).show();
-        }
+        readPdf();
         showArrangeButtons();
+    }
+
+    @Override
+    public final void read(PDDocument document) {
+        for (int page = 1; page <= document.getNumberOfPages(); page++) items.add("Page " + page);
     }
 
     @Override

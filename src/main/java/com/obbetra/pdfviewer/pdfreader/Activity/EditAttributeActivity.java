@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import com.obbetra.pdfviewer.pdfreader.R;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -20,26 +19,25 @@ public class EditAttributeActivity extends ToolListActivity {
     // The document information keys, in the order of the fields
     public static final String[] KEYS = {"Title", "Author", "Subject", "Keywords", "Creator", "Producer"};
     public final EditText[] fields = new EditText[KEYS.length];
-    public String filePath;
+    public PDDocumentInformation info = new PDDocumentInformation();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        filePath = getIntent().getStringExtra("com.obbetra.pdfviewer.pdfreader.PDF_PATH");
         list.setVisibility(View.GONE);
         LinearLayout layout = findViewById(R.id.layoutToolFields);
-        PDDocumentInformation info = new PDDocumentInformation();
-        try (PDDocument document = PDDocument.load(new File(filePath))) {
-            info = document.getDocumentInformation();
-        } catch (IOException e) {
-            Toast.makeText(this, "Can't read this PDF", Toast.LENGTH_LONG).show();
-        }
+        readPdf();
         for (int i = 0; i < KEYS.length; i++) {
             fields[i] = new EditText(this);
             fields[i].setHint(KEYS[i]);
             fields[i].setText(info.getCustomMetadataValue(KEYS[i]));
             layout.addView(fields[i]);
         }
+    }
+
+    @Override
+    public final void read(PDDocument document) {
+        info = document.getDocumentInformation();
     }
 
     @Override

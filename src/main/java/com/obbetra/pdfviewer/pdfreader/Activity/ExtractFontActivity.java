@@ -1,7 +1,6 @@
 package com.obbetra.pdfviewer.pdfreader.Activity;
 
 import android.os.Bundle;
-import android.widget.Toast;
 
 import com.tom_roush.pdfbox.cos.COSName;
 import com.tom_roush.pdfbox.io.IOUtils;
@@ -24,19 +23,17 @@ import unnamed.ToolTask;
 
 /** Extract fonts: lists the fonts the pages of PDF_PATH use and saves the embedded font files into a folder. */
 public class ExtractFontActivity extends ToolListActivity {
-    public String filePath;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        filePath = getIntent().getStringExtra("com.obbetra.pdfviewer.pdfreader.PDF_PATH");
-        try (PDDocument document = PDDocument.load(new File(filePath))) {
-            for (PDFont font : fonts(document).values())
-                items.add(font.getName() + (fontFile(font) == null ? " (not embedded)" : ""));
-        } catch (IOException e) {
-            Toast.makeText(this, "Can't read this PDF", Toast.LENGTH_LONG).show();
-        }
+        readPdf();
         saveButton.setText("Extract");
+    }
+
+    @Override
+    public final void read(PDDocument document) throws IOException {
+        for (PDFont font : fonts(document).values())
+            items.add(font.getName() + (fontFile(font) == null ? " (not embedded)" : ""));
     }
 
     /** The fonts of every page's resources, one per font name. */

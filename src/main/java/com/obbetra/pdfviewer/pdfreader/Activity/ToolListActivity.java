@@ -6,12 +6,16 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obbetra.pdfviewer.pdfreader.R;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.PdfUtils;
@@ -26,6 +30,8 @@ public abstract class ToolListActivity extends AppCompatActivity implements View
     public ListView list;
     public RelativeLayout progressLayout;
     public Button saveButton;
+    /** The PDF_PATH file of the screens that work on one PDF (see readPdf). */
+    public String filePath;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,6 +46,20 @@ public abstract class ToolListActivity extends AppCompatActivity implements View
         saveButton = findViewById(R.id.btnToolSave);
         for (int id : new int[]{R.id.btnToolUp, R.id.btnToolDown, R.id.btnToolDelete, R.id.btnToolAdd, R.id.btnToolSave})
             findViewById(id).setOnClickListener(this);
+    }
+
+    /** Opens the PDF_PATH file the screen works on and hands it to read(); a file that can't be read is toasted. */
+    public final void readPdf() {
+        filePath = getIntent().getStringExtra("com.obbetra.pdfviewer.pdfreader.PDF_PATH");
+        try (PDDocument document = PDDocument.load(new File(filePath))) {
+            read(document);
+        } catch (IOException e) {
+            Toast.makeText(this, "Can't read this PDF", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /** What a screen takes from its PDF when it opens. */
+    public void read(PDDocument document) throws IOException {
     }
 
     /** Shows the Up, Down and Delete buttons, for the screens that arrange their items. */
