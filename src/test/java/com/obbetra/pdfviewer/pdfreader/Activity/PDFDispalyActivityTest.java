@@ -292,6 +292,12 @@ public class PDFDispalyActivityTest {
         v.findViewById(R.id.imgCloseProgress).performClick();
         assertEquals(View.GONE, v.progressLayout.getVisibility());
         assertTrue(task.isCancelled());
+        // Cancel during a run
+        v.progressLayout.setVisibility(View.VISIBLE);
+        task = PdfUtils.runningTask = new PdfUtils.ThumbnailLoaderTask(v);
+        v.findViewById(R.id.btnCancelProgress).performClick();
+        assertEquals(View.GONE, v.progressLayout.getVisibility());
+        assertTrue(task.isCancelled());
     }
 
     @Test
