@@ -1,16 +1,14 @@
 package unnamed;
 
 import com.obbetra.pdfviewer.pdfreader.R;
-import com.tom_roush.pdfbox.cos.COSName;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
-import com.tom_roush.pdfbox.pdmodel.PDResources;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
 import java.io.File;
 import java.io.IOException;
 
-/** Compress: re-encodes the images of every page as JPEG at the chosen quality into a new PDF. */
+/** Compress: re-encodes each image the pages draw as JPEG at the chosen quality into a new PDF. */
 public class CompressTask extends ToolTask {
     public int quality;
 
@@ -35,7 +33,7 @@ public class CompressTask extends ToolTask {
     }
 
     @Override
-    public final void image(PDDocument document, PDResources resources, COSName name, PDImageXObject image) throws IOException {
-        resources.put(name, JPEGFactory.createFromImage(document, image.getImage(), quality / 100f));
+    public final PDImageXObject image(PDDocument document, PDImageXObject image) throws IOException {
+        return JPEGFactory.createFromImage(document, image.getImage(), quality / 100f);
     }
 }

@@ -1,13 +1,11 @@
 package unnamed;
 
-import com.tom_roush.pdfbox.cos.COSName;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
-import com.tom_roush.pdfbox.pdmodel.PDResources;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
 import java.io.IOException;
 
-/** Extract photos: saves every image the pages draw as a JPEG at the chosen quality. */
+/** Extract photos: saves each image the pages draw as a JPEG at the chosen quality. */
 public class ExtractImagesTask extends ToolTask {
     public int quality, count;
 
@@ -27,7 +25,8 @@ public class ExtractImagesTask extends ToolTask {
     }
 
     @Override
-    public final void image(PDDocument document, PDResources resources, COSName name, PDImageXObject image) throws IOException {
+    public final PDImageXObject image(PDDocument document, PDImageXObject image) throws IOException {
         saveJpeg(image.getImage(), output("_image_" + (++count) + ".jpg"), quality);
+        return image;
     }
 }

@@ -12,15 +12,19 @@ import android.widget.Toast;
 import com.obbetra.pdfviewer.pdfreader.Activity.PDFDispalyActivity;
 import com.obbetra.pdfviewer.pdfreader.R;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.cos.COSBase;
 import com.tom_roush.pdfbox.cos.COSName;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDResources;
 import com.tom_roush.pdfbox.pdmodel.graphics.PDXObject;
+import com.tom_roush.pdfbox.pdmodel.graphics.form.PDFormXObject;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 /**
  * Background work of one PDF tool on filePath. The shared progress overlay (progressMain) shows
@@ -58,24 +62,38 @@ public abstract class ToolTask extends AsyncTask<Void, Integer, String> {
         }
     }
 
-    /** Hands every image the pages draw to image(), page by page, with the percent shown. */
+    /** Hands every image the pages draw, directly or through forms, to image() once, page by page, with the percent shown. */
     public final void eachImage(PDDocument document) throws IOException {
+        Map<COSBase, PDXObject> done = new IdentityHashMap<>();
         int pages = document.getNumberOfPages();
         for (int i = 0; i < pages; i++) {
-            PDResources resources = document.getPage(i).getResources();
-            // A page without resources draws no images.
-            if (resources != null) {
-                for (COSName name : resources.getXObjectNames()) {
-                    PDXObject xObject = resources.getXObject(name);
-                    if (xObject instanceof PDImageXObject) image(document, resources, name, (PDImageXObject) xObject);
-                }
-            }
+            eachImage(document, document.getPage(i).getResources(), done);
             publish(i + 1, pages);
         }
     }
 
-    /** One image of eachImage(), drawn under name in a page's resources. */
-    public void image(PDDocument document, PDResources resources, COSName name, PDImageXObject image) throws IOException {
+    /** The images of one page's or form's resources; done maps each XObject met so far to the one that now stands for it. */
+    private void eachImage(PDDocument document, PDResources resources, Map<COSBase, PDXObject> done) throws IOException {
+        // A page or form without resources draws no images.
+        if (resources == null) return;
+        for (COSName name : resources.getXObjectNames()) {
+            PDXObject xObject = resources.getXObject(name);
+            if (xObject == null) continue;
+            PDXObject now = done.get(xObject.getCOSObject());
+            if (now == null) {
+                // A form is marked before its own resources are read, so one that draws itself is read once.
+                done.put(xObject.getCOSObject(), now = xObject);
+                if (xObject instanceof PDFormXObject) eachImage(document, ((PDFormXObject) xObject).getResources(), done);
+                if (xObject instanceof PDImageXObject) done.put(xObject.getCOSObject(), now = image(document, (PDImageXObject) xObject));
+                done.put(now.getCOSObject(), now);
+            }
+            if (now.getCOSObject() != xObject.getCOSObject()) resources.put(name, now);
+        }
+    }
+
+    /** One image of eachImage(); returns the image that every resource drawing it is to draw instead. */
+    public PDImageXObject image(PDDocument document, PDImageXObject image) throws IOException {
+        return image;
     }
 
     public final void publish(int done, int total) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -16,10 +18,14 @@ import android.widget.TextView;
 import com.obbetra.pdfviewer.pdfreader.Activity.DocPDFMainActivity;
 import com.obbetra.pdfviewer.pdfreader.Activity.SelectImagesActivity;
 import com.obbetra.pdfviewer.pdfreader.R;
+import com.tom_roush.pdfbox.cos.COSName;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 import com.tom_roush.pdfbox.pdmodel.PDResources;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.graphics.PDXObject;
+import com.tom_roush.pdfbox.pdmodel.graphics.form.PDFormXObject;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
@@ -53,18 +59,33 @@ public class ImageToolsTest {
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tools).commitNow();
     }
 
-    /** A one-page PDF drawing one 40x30 image. */
-    File imagePdf(String name) throws Exception {
+    /** A PDF whose pages all draw one 40x30 image, directly or through a form that also lists itself. */
+    File imagePdf(String name, int pages, boolean inForm) throws Exception {
         File file = new File(root, name);
         try (PDDocument document = new PDDocument()) {
-            PDPage page = new PDPage();
-            document.addPage(page);
-            try (PDPageContentStream content = new PDPageContentStream(document, page)) {
-                content.drawImage(LosslessFactory.createFromImage(document, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)), 0, 0);
+            PDImageXObject image = LosslessFactory.createFromImage(document, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+            PDFormXObject form = new PDFormXObject(document);
+            form.setResources(new PDResources());
+            form.setBBox(new PDRectangle(40, 30));
+            form.getResources().add(form);
+            try (PDPageContentStream content = new PDPageContentStream(document, form, form.getContentStream().createOutputStream())) {
+                content.drawImage(image, 0, 0);
+            }
+            for (int i = 0; i < pages; i++) {
+                PDPage page = new PDPage();
+                document.addPage(page);
+                try (PDPageContentStream content = new PDPageContentStream(document, page)) {
+                    if (inForm) content.drawForm(form);
+                    else content.drawImage(image, 0, 0);
+                }
             }
             document.save(file);
         }
         return file;
+    }
+
+    PDXObject xObject(PDResources resources, String name) throws Exception {
+        return resources.getXObject(COSName.getPDFName(name));
     }
 
     /** Runs a tool on pdf as the Tools tab does, then taps the given buttons of its sheet. */
@@ -84,7 +105,7 @@ public class ImageToolsTest {
 
     @Test
     public void extractPhotosSavesEachImageAsJpeg() throws Exception {
-        run(R.id.ivextract_photo, imagePdf("Pics.pdf"), R.id.okgo);
+        run(R.id.ivextract_photo, imagePdf("Pics.pdf", 1, false), R.id.okgo);
         assertEquals(40, BitmapFactory.decodeFile(out("Pics_image_1.jpg").getPath()).getWidth());
         assertEquals(PdfUtils.outputFolder().getPath(), overlay(R.id.tvSavedPdfPath));
     }
@@ -105,7 +126,7 @@ public class ImageToolsTest {
 
     @Test
     public void compressReencodesImagesAsJpegAtTheChosenQuality() throws Exception {
-        run(R.id.ivcompress_pdf, imagePdf("Big.pdf"), R.id.rbQualityHigh, R.id.okgo);
+        run(R.id.ivcompress_pdf, imagePdf("Big.pdf", 1, false), R.id.rbQualityHigh, R.id.okgo);
         try (PDDocument document = PDDocument.load(out("Big_compressed.pdf"))) {
             PDResources resources = document.getPage(0).getResources();
             assertEquals("jpg", ((PDImageXObject) resources.getXObject(resources.getXObjectNames().iterator().next())).getSuffix());
@@ -115,8 +136,34 @@ public class ImageToolsTest {
     }
 
     @Test
+    public void imagesInsideFormsAreExtractedAndCompressed() throws Exception {
+        File pdf = imagePdf("Form.pdf", 1, true);
+        run(R.id.ivextract_photo, pdf, R.id.okgo);
+        assertEquals(40, BitmapFactory.decodeFile(out("Form_image_1.jpg").getPath()).getWidth());
+        run(R.id.ivcompress_pdf, pdf, R.id.okgo);
+        try (PDDocument document = PDDocument.load(out("Form_compressed.pdf"))) {
+            PDFormXObject form = (PDFormXObject) xObject(document.getPage(0).getResources(), "Form1");
+            assertEquals("jpg", ((PDImageXObject) xObject(form.getResources(), "Im2")).getSuffix());
+        }
+    }
+
+    @Test
+    public void anImageOnEveryPageCountsOnce() throws Exception {
+        File pdf = imagePdf("Logo.pdf", 3, false);
+        run(R.id.ivextract_photo, pdf, R.id.okgo);
+        assertTrue(out("Logo_image_1.jpg").exists());
+        assertFalse(out("Logo_image_2.jpg").exists());
+        run(R.id.ivcompress_pdf, pdf, R.id.okgo);
+        try (PDDocument document = PDDocument.load(out("Logo_compressed.pdf"))) {
+            PDXObject first = xObject(document.getPage(0).getResources(), "Im1");
+            assertEquals("jpg", ((PDImageXObject) first).getSuffix());
+            assertSame(first.getCOSObject(), xObject(document.getPage(2).getResources(), "Im1").getCOSObject());
+        }
+    }
+
+    @Test
     public void compressCancelClosesTheSheet() throws Exception {
-        run(R.id.ivcompress_pdf, imagePdf("Big.pdf"), R.id.cancalbottum);
+        run(R.id.ivcompress_pdf, imagePdf("Big.pdf", 1, false), R.id.cancalbottum);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(out("Big_compressed.pdf").exists());
     }
@@ -126,7 +173,7 @@ public class ImageToolsTest {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.lowMemory = true;
         shadowOf(main.getSystemService(ActivityManager.class)).setMemoryInfo(info);
-        run(R.id.ivcompress_pdf, imagePdf("Big.pdf"));
+        run(R.id.ivcompress_pdf, imagePdf("Big.pdf", 1, false));
         assertEquals(main.getString(R.string.cant_compress_low_memory), ShadowToast.getTextOfLatestToast());
     }
 
