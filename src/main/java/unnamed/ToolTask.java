@@ -84,8 +84,11 @@ public abstract class ToolTask extends AsyncTask<Void, Integer, String> {
                 // A form is marked before its own resources are read, so one that draws itself is read once.
                 done.put(xObject.getCOSObject(), now = xObject);
                 if (xObject instanceof PDFormXObject) eachImage(document, ((PDFormXObject) xObject).getResources(), done);
-                if (xObject instanceof PDImageXObject) done.put(xObject.getCOSObject(), now = image(document, (PDImageXObject) xObject));
-                done.put(now.getCOSObject(), now);
+                if (xObject instanceof PDImageXObject) {
+                    done.put(xObject.getCOSObject(), now = image(document, (PDImageXObject) xObject));
+                    // Resources that pages share meet the new image again: it stands for itself.
+                    done.put(now.getCOSObject(), now);
+                }
             }
             if (now.getCOSObject() != xObject.getCOSObject()) resources.put(name, now);
         }
