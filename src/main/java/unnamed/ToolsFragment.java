@@ -625,6 +625,7 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
                 // numberOfPages stays 0, so the split dialog still opens and reports 0 pages.
                 PdfDocument pdfDocument = pdfiumCore.newDocument(context.getContentResolver().openFileDescriptor(Uri.fromFile(file), "r"));
                 numberOfPages = pdfiumCore.getPageCount(pdfDocument);
+                pdfiumCore.closeDocument(pdfDocument);
             } catch (Exception e) {
                 e.printStackTrace();
             }
