@@ -2,9 +2,8 @@ package unnamed;
 
 import java.security.GeneralSecurityException;
 
-// Shaped like Tink's ChaCha20Poly1305Key. It extends SharedUtil only because SharedUtil, a merged
-// class, declares that its key parser returns a SharedUtil.
-public class ChaChaPolyKey extends SharedUtil {
+// Shaped like Tink's ChaCha20Poly1305Key.
+public class ChaChaPolyKey {
     public final String variant;
     public final SecretKeyBytes keyBytes;
     public final Integer idRequirement;

@@ -300,7 +300,7 @@ public class SharedUtil implements ConfigSource, MacFactory, KeyParser, Paramete
     }
 
     @Override
-    public SharedUtil parseChaCha20Poly1305Key(KeyEncoding key) {
+    public ChaChaPolyKey parseChaCha20Poly1305Key(KeyEncoding key) {
         try {
             SerializedKey serialization = (SerializedKey) key;
             ParserHandle registry = ChaChaPolySerialization.KEY_PARSER;
