@@ -1,7 +1,6 @@
 // Hand-on to androidx.fragment.app.FragmentTransaction under the name the decompiled code uses.
 package unnamed;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 public class FragmentTransactionRecord {
@@ -11,13 +10,10 @@ public class FragmentTransactionRecord {
         transaction = fragmentManager.manager.beginTransaction();
     }
 
-    public void addFragment(int containerId, Fragment fragment) {
-        transaction.add(containerId, fragment);
-    }
-
-    // Puts the transaction on the back stack
+    // Keeps the transaction off the back stack: the viewer's back press closes the tools sheet
+    // itself, and a fragment left on the stack would take a later back press that should leave
     public void stage() {
-        transaction.addToBackStack(null);
+        transaction.disallowAddToBackStack();
     }
 
     public void commit() {

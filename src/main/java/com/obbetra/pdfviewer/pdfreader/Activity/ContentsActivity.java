@@ -42,7 +42,7 @@ public class ContentsActivity extends BaseCompatActivity implements AdapterView.
             if (document.getDocumentCatalog().getDocumentOutline() != null)
                 addOutline(document, document.getDocumentCatalog().getDocumentOutline(), "");
         } catch (IOException e) {
-            // For a content Uri the viewer hands on its path, which is no file: only bookmarks are listed
+            // For a content Uri with no file behind it the viewer hands on the Uri's path: only bookmarks are listed
         }
 
         // Bookmarks keep their page zero-based, as the viewer counts

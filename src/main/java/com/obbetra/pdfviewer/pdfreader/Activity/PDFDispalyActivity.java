@@ -181,7 +181,8 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
         SupportFragmentManager fm = getFragmentManagerCompat();
         // Use transaction to place the Fragment
         FragmentTransactionRecord fragmentTransaction = new FragmentTransactionRecord(fm);
-        fragmentTransaction.addFragment(R.id.addid, demoFragment);
+        // Replaced, so that each tap leaves one tools fragment in the sheet
+        fragmentTransaction.transaction.replace(R.id.addid, demoFragment);
         fragmentTransaction.stage();
 
         Bundle b = new Bundle();
@@ -244,11 +245,11 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
 
         if (uri != null) {
             try {
-                // For a content URI the path component need not be a real file path. If getPath()
-                // returns null, new File(null) throws NullPointerException and the title falls
-                // back to "View PDF". pdfPath is still reused later for bookmarks, contents and
-                // sharing.
-                pdfPath = uri.getPath();
+                // For a content URI the path component need not be a real file path, so the file
+                // behind it (resolvedPath) is taken when the provider gave one. If both are null,
+                // new File(null) throws NullPointerException and the title falls back to "View
+                // PDF". pdfPath is reused later for bookmarks, contents and sharing.
+                pdfPath = resolvedPath != null ? resolvedPath : uri.getPath();
                 File file = new File(pdfPath);
                 actionBar.setTitle(file.getName());
             } catch (Exception e) {
@@ -434,14 +435,16 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
     }
 
     /**
-     * super runs first, so everything below runs while the activity is already finishing. The
-     * AdMob interstitial is shown only when pdfview_back_inter is true, app_open_count is non-zero
-     * and reached, and pdfview_back_inter_admb is true. For example, count 3 with 2 opens shows
-     * the other interstitial.
+     * While the progress overlay or the tools sheet (with its backdrop) is shown, back only closes
+     * them. Otherwise the activity finishes and the interstitial rules apply: the AdMob
+     * interstitial is shown only when pdfview_back_inter is true, app_open_count is non-zero and
+     * reached, and pdfview_back_inter_admb is true. For example, count 3 with 2 opens shows the
+     * other interstitial.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        boolean closesOnly = progressLayout.getVisibility() == View.VISIBLE || backgroundImage.getVisibility() == View.VISIBLE;
+        if (!closesOnly) super.onBackPressed();
 
         if (progressLayout.getVisibility() == View.VISIBLE) {
             progressLayout.setVisibility(View.GONE);
@@ -452,6 +455,7 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
 
         closeDownloadingProgressBar(null);
         nightMode = preferences.getBoolean("prefs_night_mode_enabled", false);
+        if (closesOnly) return;
 
         if (AdsManager.remoteConfig.getBoolean("pdfview_back_inter")) {
             if (AdsManager.remoteConfig.getLong("app_open_count") != 0) {
@@ -609,11 +613,13 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
         int startPage = 0;
         // pdfLocation is null when the file came only as a URI. SQLite rejects a null bind
         // argument with IllegalArgumentException, which the catch below absorbs, so startPage
-        // stays 0 for URI opens. The database is closed on every path out of this block.
+        // stays 0 for URI opens. The cursor and the database are closed on every path out of
+        // this block.
         if (rememberLastPage) {
             PdfDatabaseHelper helper = dbHelper;
+            Cursor cursor = null;
             try {
-                Cursor cursor = helper.openDatabase()
+                cursor = helper.openDatabase()
                         .query("last_opened_page", new String[]{"page_number"}, "path = ? ", new String[]{pdfLocation}, null,
                                 null, null);
                 if (cursor != null && cursor.moveToFirst()) {
@@ -625,10 +631,12 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
                     helper.closeDatabase();
                     startPage = savedPage;
                 } else {
+                    if (cursor != null) cursor.close();
                     helper.closeDatabase();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (cursor != null) cursor.close();
                 helper.closeDatabase();
             }
         }
@@ -720,6 +728,7 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
         MenuItem nightModeItem = bottomMenu.findItem(R.id.itemThemeNightMode);
         updateSwipeIcon(bookmarkViewItem, swipeHorizontal); // Update swipe icon
         applyNightMode(nightModeItem, nightMode); // Apply night mode toggle
+        pdfView.setNightMode(nightMode);
 
         if (!TextUtils.isEmpty(pdfToolName)) {
             Balloon balloon1 = tooltipBalloon;

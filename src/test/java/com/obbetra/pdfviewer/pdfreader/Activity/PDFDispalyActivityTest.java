@@ -135,6 +135,9 @@ public class PDFDispalyActivityTest {
         assertEquals(pdf.getPath(), v.resolvedPath);
         shadowOf(v).clickMenuItem(R.id.itemShare);
         assertEquals(uri, sent(v).getParcelableExtra(Intent.EXTRA_STREAM));
+        // Contents and bookmarks go by the file behind the Uri
+        v.bottomMenu.performIdentifierAction(R.id.itemPdfContents, 0);
+        assertEquals(pdf.getPath(), shadowOf(v).getNextStartedActivity().getStringExtra("com.obbetra.pdfviewer.pdfreader.CONTENTS_PDF_PATH"));
     }
 
     @Test
@@ -212,7 +215,7 @@ public class PDFDispalyActivityTest {
         v.bottomMenu.performIdentifierAction(R.id.itemBookmarkView, 0);
         assertTrue(v.pdfView.nightMode && v.pdfView.loaded.g);
         v = open(pdf);
-        assertTrue(v.pdfView.loaded.g);
+        assertTrue(v.pdfView.loaded.g && v.pdfView.nightMode);
         assertEquals("Light mode", v.bottomMenu.findItem(R.id.itemThemeNightMode).getTitle().toString());
         assertEquals(R.drawable.ic_act_swipe_horizontal_night, shadowOf(v.bottomMenu.findItem(R.id.itemBookmarkView).getIcon()).getCreatedFromResId());
     }
@@ -304,6 +307,13 @@ public class PDFDispalyActivityTest {
     public void back() throws Exception {
         AdsManager.remoteConfig.values.put("pdfview_back_inter", true);
         var v = open(pdf("a.pdf", 1));
+        // The tools sheet, then the progress overlay, close first
+        v.bottomMenu.performIdentifierAction(R.id.itemPDFInstrumentSetting, 0);
+        v.onBackPressed();
+        for (int frame = 0; frame < 20; frame++) loop().idleFor(Duration.ofMillis(50));
+        v.progressLayout.setVisibility(View.VISIBLE);
+        v.onBackPressed();
+        assertFalse(v.isFinishing() || v.progressLayout.isShown());
         v.onBackPressed();
         assertTrue(v.isFinishing());
         assertEquals(HIDDEN, v.bottomSheetBehavior.getState());
