@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obbetra.pdfviewer.pdfreader.Activity.DocPDFMainActivity;
 import com.obbetra.pdfviewer.pdfreader.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
@@ -48,13 +49,13 @@ public class PdfListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         kind = getArguments().getInt("kind");
         recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_pdf_list, container, false);
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         return recyclerView;
     }
 
     @Override
     public void onDestroyView() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

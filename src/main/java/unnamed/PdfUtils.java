@@ -28,6 +28,7 @@ import com.tom_roush.pdfbox.io.IOUtils;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -93,7 +94,7 @@ public class PdfUtils {
 
         @Override
         public void onPostExecute(Void result) {
-            EventDispatcher.getDefault().post(new ViewModeChangedEvent());
+            EventBus.getDefault().post(new ViewModeChangedEvent());
         }
     }
 

@@ -7,6 +7,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.obbetra.pdfviewer.pdfreader.Activity.DocPDFMainActivity;
 import com.obbetra.pdfviewer.pdfreader.R;
 
+import org.greenrobot.eventbus.EventBus;
+
 // A row of the sort sheet: moves the mark, saves the choice, re-sorts the lists and closes the sheet
 public class SortClickListener implements View.OnClickListener {
     public final DocPDFMainActivity activity;
@@ -34,7 +36,7 @@ public class SortClickListener implements View.OnClickListener {
         else
             activity.sortOrder = value;
         // The lists reload on this event, reading the new order from the activity.
-        EventDispatcher.getDefault().post(new ViewModeChangedEvent());
+        EventBus.getDefault().post(new ViewModeChangedEvent());
         dialog.dismiss();
     }
 }

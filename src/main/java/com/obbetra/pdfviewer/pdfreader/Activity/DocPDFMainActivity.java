@@ -48,6 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -63,7 +64,6 @@ import unnamed.ConfigCheckRunnable;
 import unnamed.ConsentManager;
 import unnamed.DatabaseHelper;
 import unnamed.DrawerToggle;
-import unnamed.EventDispatcher;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.ImageRequestCreator;
@@ -262,7 +262,7 @@ public class DocPDFMainActivity extends BaseCompatActivity
         // therefore already read grid mode and the new column count.
         editor.apply();
 
-        EventDispatcher.getDefault().post(new ViewModeChangedEvent());
+        EventBus.getDefault().post(new ViewModeChangedEvent());
         gridViewButton.setVisibility(View.VISIBLE);
         listViewButton.setVisibility(View.GONE);
     }
@@ -715,7 +715,7 @@ public class DocPDFMainActivity extends BaseCompatActivity
                 editor.putBoolean("prefs_grid_view_enabled", false);
                 editor.apply();
 
-                EventDispatcher.getDefault().post(new ViewModeChangedEvent());
+                EventBus.getDefault().post(new ViewModeChangedEvent());
                 gridViewButton.setVisibility(View.GONE);
                 listViewButton.setVisibility(View.VISIBLE);
             }
@@ -771,7 +771,7 @@ public class DocPDFMainActivity extends BaseCompatActivity
                 dbHelper.closeDatabase();
 
                 // Lets list screens reload after the table was emptied.
-                EventDispatcher.getDefault().post(new RecentClearedEvent());
+                EventBus.getDefault().post(new RecentClearedEvent());
 
                 Toast.makeText(DocPDFMainActivity.this, R.string.recent_cleared, Toast.LENGTH_SHORT).show();
             }
