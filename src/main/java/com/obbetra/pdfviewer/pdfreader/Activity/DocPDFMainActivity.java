@@ -28,6 +28,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -81,7 +82,6 @@ import unnamed.PermissionDialogCancelListener;
 import unnamed.PromoClickListener;
 import unnamed.PromoInfo;
 import unnamed.RecentClearedEvent;
-import unnamed.ResourceDrawables;
 import unnamed.SortAscendingClickListener;
 import unnamed.SortByDateClickListener;
 import unnamed.SortByNameClickListener;
@@ -483,7 +483,7 @@ public class DocPDFMainActivity extends BaseCompatActivity
         }
         TabLayout.Tab tabStorage = tabLayout.newTab();
         tabStorage.setText("All Files");
-        tabStorage.setIcon(ResourceDrawables.Loader.getDrawable(getResources(), R.drawable.ic_device_tab, null));
+        tabStorage.setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_device_tab, null));
 
         tabLayout.addTab(tabStorage);
 
@@ -495,7 +495,7 @@ public class DocPDFMainActivity extends BaseCompatActivity
         }
         TabLayout.Tab tabRecentfiles = tabLayout.newTab();
         tabRecentfiles.setText("Recent");
-        tabRecentfiles.setIcon(ResourceDrawables.Loader.getDrawable(getResources(), R.drawable.ic_recent_tab, null));
+        tabRecentfiles.setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_recent_tab, null));
         tabLayout.addTab(tabRecentfiles);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
@@ -506,7 +506,7 @@ public class DocPDFMainActivity extends BaseCompatActivity
 
         TabLayout.Tab tabBookednfiles = tabLayout.newTab();
         tabBookednfiles.setText("Favorite");
-        tabBookednfiles.setIcon(ResourceDrawables.Loader.getDrawable(getResources(), R.drawable.ic_menu_favorites_tab, null));
+        tabBookednfiles.setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_menu_favorites_tab, null));
         tabLayout.addTab(tabBookednfiles);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
@@ -519,7 +519,7 @@ public class DocPDFMainActivity extends BaseCompatActivity
 
         TabLayout.Tab tabToolfiles = tabLayout.newTab();
         tabToolfiles.setText("Tools");
-        tabToolfiles.setIcon(ResourceDrawables.Loader.getDrawable(getResources(), R.drawable.ic_menu_tools_tab, null));
+        tabToolfiles.setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_menu_tools_tab, null));
         tabLayout.addTab(tabToolfiles);
 
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());

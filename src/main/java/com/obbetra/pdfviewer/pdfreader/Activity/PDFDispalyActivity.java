@@ -36,6 +36,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -56,7 +57,6 @@ import unnamed.BalloonShowTask;
 import unnamed.BaseCompatActivity;
 import unnamed.CompatActionBar;
 import unnamed.ConfigWaitRunnable;
-import unnamed.ContextColors;
 import unnamed.DimSettings;
 import unnamed.FileDocumentSource;
 import unnamed.FragmentTransactionRecord;
@@ -596,7 +596,7 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
             builder.setPaddingRight(p);
             builder.setPaddingBottom(p);
             Context ctx = this;
-            builder.setBackgroundColor(ContextColors.getColor(ctx, R.color.colorPrimaryDark));
+            builder.setBackgroundColor(ContextCompat.getColor(ctx, R.color.colorPrimaryDark));
 
             builder.setBalloonAnimation(BalloonAnimation.FADE);
             builder.setBalloonHighlightAnimation(BalloonHighlightAnimation.SHAKE, (long) 0);
