@@ -8,6 +8,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.obbetra.pdfviewer.pdfreader.R;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -19,14 +21,13 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import unnamed.BaseCompatActivity;
 import unnamed.PdfDatabaseHelper;
 
 /**
  * The contents of the PDF at CONTENTS_PDF_PATH: its outline (nested chapters indented), then the
  * bookmarks saved for it. Choosing one returns its page, 1-based, as PAGE_NUMBER.
  */
-public class ContentsActivity extends BaseCompatActivity implements AdapterView.OnItemClickListener {
+public class ContentsActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     public final ArrayList<String> entries = new ArrayList<>();
     public final ArrayList<Integer> pages = new ArrayList<>();
 

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.res.ResourcesCompat;
@@ -55,7 +56,6 @@ import org.json.JSONObject;
 
 import unnamed.AdsManager;
 import unnamed.AppPreferences;
-import unnamed.BaseCompatActivity;
 import unnamed.ColumnFiveClickListener;
 import unnamed.ColumnFourClickListener;
 import unnamed.ColumnSixClickListener;
@@ -90,7 +90,7 @@ import unnamed.SortDescendingClickListener;
 import unnamed.StorageDialogCancelListener;
 import unnamed.ViewModeChangedEvent;
 
-public class DocPDFMainActivity extends BaseCompatActivity
+public class DocPDFMainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener, PdfListAdapter.OnItemClickListener,
         PdfSearchAdapter.OnResultClickListener, PdfActionsAdapter.Listener, MaterialSearchView.OnQueryTextListener {
     public static Uri pendingUri;
@@ -421,7 +421,7 @@ public class DocPDFMainActivity extends BaseCompatActivity
         // Kept so onResume can detect a language change and recreate.
         language = prefs.getString("prefs_language", "en");
 
-        setSupportToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         DrawerToggle actionBarDrawerToggle = new DrawerToggle(this, drawerLayout, toolbar);
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
@@ -436,7 +436,7 @@ public class DocPDFMainActivity extends BaseCompatActivity
                             ? actionBarDrawerToggle.closeDrawerContentDesc
                             : actionBarDrawerToggle.openDrawerContentDesc);
         }
-        getCompatActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Hide the drawer indicator and show the menu icon instead
         if (actionBarDrawerToggle.drawerIndicatorEnabled) {
             actionBarDrawerToggle.setActionBarUpIndicator(actionBarDrawerToggle.homeAsUpIndicator, 0);

@@ -32,12 +32,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.github.barteksc.pdfviewer.PDFView;
@@ -54,12 +58,9 @@ import unnamed.AddBookmarkClickListener;
 import unnamed.AdsManager;
 import unnamed.AppPreferences;
 import unnamed.BalloonShowTask;
-import unnamed.BaseCompatActivity;
-import unnamed.CompatActionBar;
 import unnamed.ConfigWaitRunnable;
 import unnamed.DimSettings;
 import unnamed.FileDocumentSource;
-import unnamed.FragmentTransactionRecord;
 import unnamed.JumpToPageClickListener;
 import unnamed.PageFitMode;
 import unnamed.PdfDatabaseHelper;
@@ -67,7 +68,6 @@ import unnamed.PdfErrorListener;
 import unnamed.PdfLoadListener;
 import unnamed.PdfPageListener;
 import unnamed.PdfUtils;
-import unnamed.SupportFragmentManager;
 import unnamed.ToolsFragment;
 import unnamed.ToolsSheetCallback;
 import unnamed.UriDocumentSource;
@@ -77,7 +77,7 @@ import unnamed.UriDocumentSource;
  * adds a top and bottom menu, night mode, swipe direction, bookmarks, a tools bottom sheet,
  * optional auto full screen and restoring the last page read.
  */
-public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenuView.OnMenuItemClickListener {
+public class PDFDispalyActivity extends AppCompatActivity implements ActionMenuView.OnMenuItemClickListener {
 
     // --- UI Controls & Views ---
     public PDFView pdfView;
@@ -96,7 +96,7 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
 
     // --- Menus ---
     public Menu optionsMenu, bottomMenu;
-    public CompatActionBar actionBar;
+    public ActionBar actionBar;
 
     // --- Downloads ---
     public RelativeLayout progressLayout;
@@ -143,7 +143,7 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
     // --- X. UTILITY & HELPER METHODS ---
     public boolean controlsVisible;
     public final Runnable showControlsRunnable = () -> {
-        CompatActionBar actionBar = getCompatActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.show();
         bottomMenuBar.setVisibility(View.VISIBLE);
     };
@@ -162,7 +162,7 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
      * so they apply after this call returns.
      */
     public final void hideControls() {
-        CompatActionBar actionBar = getCompatActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.hide();
         bottomMenuBar.setVisibility(View.GONE);
         controlsVisible = false;
@@ -178,12 +178,14 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
         Log.e(TAG, "fregmentbottumsheet: " + uri.toString());
         ToolsFragment demoFragment = new ToolsFragment();
         // Get FragmentManager
-        SupportFragmentManager fm = getFragmentManagerCompat();
+        FragmentManager fm = getSupportFragmentManager();
         // Use transaction to place the Fragment
-        FragmentTransactionRecord fragmentTransaction = new FragmentTransactionRecord(fm);
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // Replaced, so that each tap leaves one tools fragment in the sheet
-        fragmentTransaction.transaction.replace(R.id.addid, demoFragment);
-        fragmentTransaction.stage();
+        fragmentTransaction.replace(R.id.addid, demoFragment);
+        // Kept off the back stack: the viewer's back press closes the tools sheet itself, and a
+        // fragment left on the stack would take a later back press that should leave
+        fragmentTransaction.disallowAddToBackStack();
 
         Bundle b = new Bundle();
 
@@ -215,7 +217,6 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
         DocPDFMainActivity.pageIndex = 2;
         demoFragment.e0(b);
 
-        fragmentTransaction.stage();
         fragmentTransaction.commit();
     }
 
@@ -514,12 +515,12 @@ public class PDFDispalyActivity extends BaseCompatActivity implements ActionMenu
         activity = this;
 
         // Step 2: Set up the Toolbar
-        setCompatActionBar(toolbar);
+        setSupportActionBar(toolbar);
 
         // Step 3: Initialize ActionBar
-        actionBar = getCompatActionBar();
+        actionBar = getSupportActionBar();
         // loadPdf sets the title through actionBar, so it has to be non-null before step 12.
-        actionBar.setHomeAsUpEnabled(true); // Displays the back button
+        actionBar.setDisplayHomeAsUpEnabled(true); // Displays the back button
 
         // Step 4: Initialize SharedPreferences
         preferences = PreferenceManager.getDefaultSharedPreferences(this);

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.obbetra.pdfviewer.pdfreader.R;
@@ -29,13 +30,11 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseCompatActivity;
-
 /**
  * Shares pages of the PDF at PDF_PATH (a content or file Uri string) as pictures. The pages are
  * drawn into the temp folder that the main screen clears, all chosen at first; a tap leaves one out.
  */
-public class SharePhotoActivity extends BaseCompatActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
+public class SharePhotoActivity extends AppCompatActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
     public GridView grid;
     public ArrayAdapter<File> adapter;
 
