@@ -29,6 +29,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.karumi.dexter.Dexter;
@@ -58,10 +60,10 @@ import java.util.List;
  * DocPDFMainActivity.pendingUri or opens a picker under request code 4842 and continues in
  * handleToolSelection when the result comes back.
  */
-public class ToolsFragment extends androidx.fragment.app.k implements View.OnClickListener {
+public class ToolsFragment extends Fragment implements View.OnClickListener {
     public static final int DEFAULT_TYPE = 0;
     public Context context;
-    public androidx.fragment.app.FragmentActivity activity;
+    public FragmentActivity activity;
     /**
      * Set on every tap so the picker result, which carries only file paths, can be routed back to
      * the tool that was tapped.
@@ -81,15 +83,15 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
     public LinearLayout imageToPdfButton;
 
     @Override
-    public final void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        activity = v();
-        context = x();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
+        context = getContext();
     }
 
     @Override
-    public final View O(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                    Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_first, container, false);
         // A Uri already held in FileSelectionHolder takes priority over the PRE_SELECTED_PDF_PATH
         // argument and also sets pageIndex to 3.
@@ -97,10 +99,10 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
             // Cleared first so a Uri left over from an earlier screen is not reused when no
             // argument is supplied.
             DocPDFMainActivity.pendingUri = null;
-            // If z is null, getString throws NullPointerException, which is swallowed here, so
-            // pendingUri stays null and taps go through the picker.
+            // Without arguments, getString throws NullPointerException, which is swallowed here,
+            // so pendingUri stays null and taps go through the picker.
             try {
-                String preSelectedPdfPath = z.getString("com.obbetra.pdfviewer.pdfreader.PRE_SELECTED_PDF_PATH");
+                String preSelectedPdfPath = getArguments().getString("com.obbetra.pdfviewer.pdfreader.PRE_SELECTED_PDF_PATH");
                 if (!TextUtils.isEmpty(preSelectedPdfPath))
                     DocPDFMainActivity.pendingUri = Uri.parse(preSelectedPdfPath);
             } catch (NullPointerException ignored) {
@@ -120,9 +122,9 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
         extractFontButton = (LinearLayout) rootView.findViewById(R.id.ivextract_font);
         imageToPdfButton = (LinearLayout) rootView.findViewById(R.id.ivimage_to_pdf);
 
-        // Looked up through v() rather than rootView, so R.id.progressMain has to exist in that
-        // hierarchy and not in fragment_first.
-        progressLayout = (RelativeLayout) v().findViewById(R.id.progressMain);
+        // Looked up through the activity rather than rootView, so R.id.progressMain has to exist
+        // in that hierarchy and not in fragment_first.
+        progressLayout = (RelativeLayout) getActivity().findViewById(R.id.progressMain);
 
 
         mergeButton.setOnClickListener(this);
@@ -139,8 +141,8 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
     }
 
     @Override
-    public final void Q() {
-        X = true;
+    public final void onDestroy() {
+        super.onDestroy();
         // The pending file's path goes into FileHistory unless pageIndex is 2.
         if (DocPDFMainActivity.pageIndex != 2 && DocPDFMainActivity.pendingUri != null) {
             FileHistory.getInstance(context).add(DocPDFMainActivity.pendingUri.getPath());
@@ -149,8 +151,8 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
 
 
     @Override
-    public final void K(int requestCode, int resultCode, Intent data) {
-        super.K(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only picker results started from this fragment with code 4842 are handled. A result that
         // is not RESULT_OK, such as a cancelled pick, is ignored.
         if (requestCode == 4842) {
@@ -186,7 +188,7 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
             // ExtractImagesClickListener can read it later. 50 applies if the user never changes
             // the radio selection.
             final int q[] = {50};
-            Context context = x();
+            Context context = getContext();
             final BottomSheetDialog round = new BottomSheetDialog(context, R.style.MyBottomSheetDialog);
             round.setContentView(R.layout.image_quality);
             final SharedPreferences sharedPreference = PreferenceManager.getDefaultSharedPreferences(this.context);
@@ -199,7 +201,7 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
             ((ImageView) round.findViewById(R.id.cancalbottum)).setOnClickListener(new ExtractImagesCancelListener(this, filePath, round));
             round.show();
         } else if (viewId == R.id.ivsave_images) {
-            Context context11 = x();
+            Context context11 = getContext();
             String filePath81 = pickedPDFPath.get(0);
             RelativeLayout progressMain8 = this.progressLayout;
             // progressLayout is passed along so the task can use the shared progress view.
@@ -211,12 +213,12 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
             organizePagesIntent.putExtra("com.obbetra.pdfviewer.pdfreader.PDF_PATH", filePath);
             // Organize, metadata and font tools each get only the single path, under the PDF_PATH
             // extra.
-            i0(organizePagesIntent);
+            startActivity(organizePagesIntent);
         } else if (viewId == R.id.ivedit_metadata) {
             String filePath = pickedPDFPath.get(0);
             Intent editAttributeIntent = new Intent(activity, EditAttributeActivity.class);
             editAttributeIntent.putExtra("com.obbetra.pdfviewer.pdfreader.PDF_PATH", filePath);
-            i0(editAttributeIntent);
+            startActivity(editAttributeIntent);
         } else if (viewId == R.id.ivcompress_pdf) {
 
             //handle compress tool
@@ -231,7 +233,7 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
                 // Shared quality holder, default 50, filled in by CompressQualityChangeListener
                 // and read by CompressClickListener.
                 final int q[] = {50};
-                Context context11 = x();
+                Context context11 = getContext();
                 final BottomSheetDialog round = new BottomSheetDialog(context11, R.style.MyBottomSheetDialog);
                 round.setContentView(R.layout.compress_dailog);
                 final SharedPreferences sharedPreference = PreferenceManager.getDefaultSharedPreferences(this.context);
@@ -250,17 +252,12 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
             String filePath = pickedPDFPath.get(0);
             Intent extractFontIntent = new Intent(activity, ExtractFontActivity.class);
             extractFontIntent.putExtra("com.obbetra.pdfviewer.pdfreader.PDF_PATH", filePath);
-            i0(extractFontIntent);
+            startActivity(extractFontIntent);
         } else {
             // Any id without a branch above ends here, including a returning ivimage_to_pdf
             // result.
-            Toast.makeText(v(), "Clicked", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Clicked", Toast.LENGTH_LONG).show();
         }
-    }
-
-    @Override
-    public final void U() {
-        X = true;
     }
 
     @Override
@@ -274,7 +271,7 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
         // branches, so a change to one should be mirrored in the other.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
 
-            Dexter.withContext(v())
+            Dexter.withContext(getActivity())
                     .withPermissions(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -286,22 +283,22 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
                                 // Image to PDF always opens the image picker, even when a pending
                                 // PDF exists.
                                 if (id == R.id.ivimage_to_pdf) { //Images to PDF tool
-                                    Intent intent = new Intent(v(), SelectImagesActivity.class);
+                                    Intent intent = new Intent(getActivity(), SelectImagesActivity.class);
                                     startActivityForResult(intent, 4842);
                                     if (AdManager.remoteConfig.getBoolean("img_to_pdf_tool_inter")) {
-                                        AdManager.getInstance().showAdmobInterstitial(v());
+                                        AdManager.getInstance().showAdmobInterstitial(getActivity());
                                     }
                                 } else {
-                                    Intent intent = new Intent(v(), SelectPDFActivity.class);
+                                    Intent intent = new Intent(getActivity(), SelectPDFActivity.class);
                                     // Merge with a pending file skips the picker and opens
                                     // ArrangeBlendPDFActivity with a one-path list. No ad is shown
                                     // on this route.
                                     if (id == R.id.ivmerge && DocPDFMainActivity.pendingUri != null) {
-                                        Intent arrangeIntent = new Intent(v(), ArrangeBlendPDFActivity.class);
+                                        Intent arrangeIntent = new Intent(getActivity(), ArrangeBlendPDFActivity.class);
                                         ArrayList<String> pickedPDFPath = new ArrayList<>();
                                         pickedPDFPath.add(DocPDFMainActivity.pendingUri.getPath());
                                         arrangeIntent.putStringArrayListExtra("com.obbetra.pdfviewer.pdfreader.PDF_PATHS", pickedPDFPath);
-                                        i0(arrangeIntent);
+                                        startActivity(arrangeIntent);
                                     } else {
                                         // Only merge lets the picker return several files.
                                         if (id == R.id.ivmerge) intent.putExtra("com.obbetra.pdfviewer.pdfreader.MULTI_SELECTION", true);
@@ -320,43 +317,43 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
                                             switch (id) {
                                                 case R.id.ivextract_photo: {
                                                     if (AdManager.remoteConfig.getBoolean("extract_photo_tool_inter")) {
-                                                        AdManager.getInstance().showAdmobInterstitial(v());
+                                                        AdManager.getInstance().showAdmobInterstitial(getActivity());
                                                     }
                                                     return;
                                                 }
                                                 case R.id.ivSplit: {
                                                     if(AdManager.remoteConfig.getBoolean("split_tool_inter")) {
-                                                        AdManager.getInstance().showAdmobInterstitial(v());
+                                                        AdManager.getInstance().showAdmobInterstitial(getActivity());
                                                     }
                                                     return;
                                                 }
                                                 case R.id.ivsave_images: {
                                                     if(AdManager.remoteConfig.getBoolean("save_as_img_tool_inter")) {
-                                                        AdManager.getInstance().showAdmobInterstitial(v());
+                                                        AdManager.getInstance().showAdmobInterstitial(getActivity());
                                                     }
                                                     return;
                                                 }
                                                 case R.id.ivorganizepage: {
                                                     if(AdManager.remoteConfig.getBoolean("org_page_tool_inter")) {
-                                                        AdManager.getInstance().showAdmobInterstitial(v());
+                                                        AdManager.getInstance().showAdmobInterstitial(getActivity());
                                                     }
                                                     return;
                                                 }
                                                 case R.id.ivedit_metadata: {
                                                     if(AdManager.remoteConfig.getBoolean("edit_meta_tool_inter")) {
-                                                        AdManager.getInstance().showAdmobInterstitial(v());
+                                                        AdManager.getInstance().showAdmobInterstitial(getActivity());
                                                     }
                                                     return;
                                                 }
                                                 case R.id.ivcompress_pdf: {
                                                     if(AdManager.remoteConfig.getBoolean("compress_tool_inter")) {
-                                                        AdManager.getInstance().showAdmobInterstitial(v());
+                                                        AdManager.getInstance().showAdmobInterstitial(getActivity());
                                                     }
                                                     return;
                                                 }
                                                 case R.id.ivmerge: {
                                                     if(AdManager.remoteConfig.getBoolean("merge_tool_inter")) {
-                                                        AdManager.getInstance().showAdmobInterstitial(v());
+                                                        AdManager.getInstance().showAdmobInterstitial(getActivity());
                                                     }
                                                     return;
                                                 }
@@ -376,7 +373,7 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
                     }).withErrorListener(new PermissionRequestErrorListener() {
                         @Override
                         public void onError(DexterError error) {
-                            Toast.makeText(v(), "Error occurred! ", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Error occurred! ", Toast.LENGTH_SHORT).show();
                         }
                     })
                     .onSameThread()
@@ -386,7 +383,7 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
             // settings through OpenSettingsListener, and the user has to tap the tool again after
             // granting access.
             if (!Environment.isExternalStorageManager()) {
-                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(v());
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
                 alertBuilder.setTitle("Need Permissions");
                 alertBuilder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
                 alertBuilder.setPositiveButton("GOTO SETTINGS", new OpenSettingsListener(this));
@@ -394,7 +391,7 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
                 alertBuilder.show();
             } else {
                 if (id == R.id.ivimage_to_pdf) { //Images to PDF tool
-                    Intent intent = new Intent(v(), SelectImagesActivity.class);
+                    Intent intent = new Intent(getActivity(), SelectImagesActivity.class);
                     startActivityForResult(intent, 4842);
                     // Ad rule used by every tool in this branch. When app_open_count is 0, the
                     // fallback interstitial is always shown. Otherwise, once AppOpenCounter
@@ -405,30 +402,30 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
                     if (AdManager.remoteConfig.getBoolean("img_to_pdf_tool_inter")) {
                         long appOpenCount = AdManager.remoteConfig.getLong("app_open_count");
                         if (appOpenCount == 0) {
-                            AdManager.getInstance().showFallbackInterstitial(v());
+                            AdManager.getInstance().showFallbackInterstitial(getActivity());
                         } else {
                             int now = AppOpenCounter.getInstance().getCount();
                             if (now >= appOpenCount) {
                                 if(AdManager.remoteConfig.getBoolean("img_to_pdf_tool_inter_admb")) {
-                                    AdManager.getInstance().showAdmobInterstitial(v());
+                                    AdManager.getInstance().showAdmobInterstitial(getActivity());
                                 } else {
-                                    AdManager.getInstance().showFallbackInterstitial(v());
+                                    AdManager.getInstance().showFallbackInterstitial(getActivity());
                                 }
 
                             } else {
-                                AdManager.getInstance().showFallbackInterstitial(v());
+                                AdManager.getInstance().showFallbackInterstitial(getActivity());
                             }
                         }
                     }
                 } else {
-                    Intent intent = new Intent(v(), SelectPDFActivity.class);
+                    Intent intent = new Intent(getActivity(), SelectPDFActivity.class);
                     // Same pending-file and merge routing as the pre-Q branch above.
                     if (id == R.id.ivmerge && DocPDFMainActivity.pendingUri != null) {
-                        Intent arrangeIntent = new Intent(v(), ArrangeBlendPDFActivity.class);
+                        Intent arrangeIntent = new Intent(getActivity(), ArrangeBlendPDFActivity.class);
                         ArrayList<String> pickedPDFPath = new ArrayList<>();
                         pickedPDFPath.add(DocPDFMainActivity.pendingUri.getPath());
                         arrangeIntent.putStringArrayListExtra("com.obbetra.pdfviewer.pdfreader.PDF_PATHS", pickedPDFPath);
-                        i0(arrangeIntent);
+                        startActivity(arrangeIntent);
                     } else {
                         if (id == R.id.ivmerge) intent.putExtra("com.obbetra.pdfviewer.pdfreader.MULTI_SELECTION", true);
                         //for other tools we don't allow multi selection.
@@ -445,17 +442,17 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
                                     if (AdManager.remoteConfig.getBoolean("extract_photo_tool_inter")) {
                                         long appOpenCount = AdManager.remoteConfig.getLong("app_open_count");
                                         if (appOpenCount == 0) {
-                                            AdManager.getInstance().showFallbackInterstitial(v());
+                                            AdManager.getInstance().showFallbackInterstitial(getActivity());
                                         } else {
                                             int now = AppOpenCounter.getInstance().getCount();
                                             if (now >= appOpenCount) {
                                                 if(AdManager.remoteConfig.getBoolean("extract_photo_tool_inter_admb")) {
-                                                    AdManager.getInstance().showAdmobInterstitial(v());
+                                                    AdManager.getInstance().showAdmobInterstitial(getActivity());
                                                 } else {
-                                                    AdManager.getInstance().showFallbackInterstitial(v());
+                                                    AdManager.getInstance().showFallbackInterstitial(getActivity());
                                                 }
                                             } else {
-                                                AdManager.getInstance().showFallbackInterstitial(v());
+                                                AdManager.getInstance().showFallbackInterstitial(getActivity());
                                             }
                                         }
                                     }
@@ -465,18 +462,18 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
                                     if (AdManager.remoteConfig.getBoolean("split_tool_inter")) {
                                         long appOpenCount = AdManager.remoteConfig.getLong("app_open_count");
                                         if (appOpenCount == 0) {
-                                            AdManager.getInstance().showFallbackInterstitial(v());
+                                            AdManager.getInstance().showFallbackInterstitial(getActivity());
                                         } else {
                                             int now = AppOpenCounter.getInstance().getCount();
                                             if (now >= appOpenCount) {
                                                 if(AdManager.remoteConfig.getBoolean("split_tool_inter_admb")) {
-                                                    AdManager.getInstance().showAdmobInterstitial(v());
+                                                    AdManager.getInstance().showAdmobInterstitial(getActivity());
                                                 } else {
-                                                    AdManager.getInstance().showFallbackInterstitial(v());
+                                                    AdManager.getInstance().showFallbackInterstitial(getActivity());
                                                 }
 
                                             } else {
-                                                AdManager.getInstance().showFallbackInterstitial(v());
+                                                AdManager.getInstance().showFallbackInterstitial(getActivity());
                                             }
                                         }
                                     }
@@ -486,17 +483,17 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
                                     if (AdManager.remoteConfig.getBoolean("save_as_img_tool_inter")) {
                                         long appOpenCount = AdManager.remoteConfig.getLong("app_open_count");
                                         if (appOpenCount == 0) {
-                                            AdManager.getInstance().showFallbackInterstitial(v());
+                                            AdManager.getInstance().showFallbackInterstitial(getActivity());
                                         } else {
                                             int now = AppOpenCounter.getInstance().getCount();
                                             if (now >= appOpenCount) {
                                                 if(AdManager.remoteConfig.getBoolean("save_as_img_tool_inter_admb")) {
-                                                    AdManager.getInstance().showAdmobInterstitial(v());
+                                                    AdManager.getInstance().showAdmobInterstitial(getActivity());
                                                 } else {
-                                                    AdManager.getInstance().showFallbackInterstitial(v());
+                                                    AdManager.getInstance().showFallbackInterstitial(getActivity());
                                                 }
                                             } else {
-                                                AdManager.getInstance().showFallbackInterstitial(v());
+                                                AdManager.getInstance().showFallbackInterstitial(getActivity());
                                             }
                                         }
                                     }
@@ -506,17 +503,17 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
                                     if (AdManager.remoteConfig.getBoolean("org_page_tool_inter")) {
                                         long appOpenCount = AdManager.remoteConfig.getLong("app_open_count");
                                         if (appOpenCount == 0) {
-                                            AdManager.getInstance().showFallbackInterstitial(v());
+                                            AdManager.getInstance().showFallbackInterstitial(getActivity());
                                         } else {
                                             int now = AppOpenCounter.getInstance().getCount();
                                             if (now >= appOpenCount) {
                                                 if(AdManager.remoteConfig.getBoolean("org_page_tool_inter_admb")) {
-                                                    AdManager.getInstance().showAdmobInterstitial(v());
+                                                    AdManager.getInstance().showAdmobInterstitial(getActivity());
                                                 } else {
-                                                    AdManager.getInstance().showFallbackInterstitial(v());
+                                                    AdManager.getInstance().showFallbackInterstitial(getActivity());
                                                 }
                                             } else {
-                                                AdManager.getInstance().showFallbackInterstitial(v());
+                                                AdManager.getInstance().showFallbackInterstitial(getActivity());
                                             }
                                         }
                                     }
@@ -526,17 +523,17 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
                                     if (AdManager.remoteConfig.getBoolean("edit_meta_tool_inter")) {
                                         long appOpenCount = AdManager.remoteConfig.getLong("app_open_count");
                                         if (appOpenCount == 0) {
-                                            AdManager.getInstance().showFallbackInterstitial(v());
+                                            AdManager.getInstance().showFallbackInterstitial(getActivity());
                                         } else {
                                             int now = AppOpenCounter.getInstance().getCount();
                                             if (now >= appOpenCount) {
                                                 if(AdManager.remoteConfig.getBoolean("edit_meta_tool_inter_admb")) {
-                                                    AdManager.getInstance().showAdmobInterstitial(v());
+                                                    AdManager.getInstance().showAdmobInterstitial(getActivity());
                                                 } else {
-                                                    AdManager.getInstance().showFallbackInterstitial(v());
+                                                    AdManager.getInstance().showFallbackInterstitial(getActivity());
                                                 }
                                             } else {
-                                                AdManager.getInstance().showFallbackInterstitial(v());
+                                                AdManager.getInstance().showFallbackInterstitial(getActivity());
                                             }
                                         }
                                     }
@@ -546,17 +543,17 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
                                     if (AdManager.remoteConfig.getBoolean("compress_tool_inter")) {
                                         long appOpenCount = AdManager.remoteConfig.getLong("app_open_count");
                                         if (appOpenCount == 0) {
-                                            AdManager.getInstance().showFallbackInterstitial(v());
+                                            AdManager.getInstance().showFallbackInterstitial(getActivity());
                                         } else {
                                             int now = AppOpenCounter.getInstance().getCount();
                                             if (now >= appOpenCount) {
                                                 if(AdManager.remoteConfig.getBoolean("compress_tool_inter_admb")) {
-                                                    AdManager.getInstance().showAdmobInterstitial(v());
+                                                    AdManager.getInstance().showAdmobInterstitial(getActivity());
                                                 } else {
-                                                    AdManager.getInstance().showFallbackInterstitial(v());
+                                                    AdManager.getInstance().showFallbackInterstitial(getActivity());
                                                 }
                                             } else {
-                                                AdManager.getInstance().showFallbackInterstitial(v());
+                                                AdManager.getInstance().showFallbackInterstitial(getActivity());
                                             }
                                         }
                                     }
@@ -566,17 +563,17 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
                                     if (AdManager.remoteConfig.getBoolean("merge_tool_inter")) {
                                         long appOpenCount = AdManager.remoteConfig.getLong("app_open_count");
                                         if (appOpenCount == 0) {
-                                            AdManager.getInstance().showFallbackInterstitial(v());
+                                            AdManager.getInstance().showFallbackInterstitial(getActivity());
                                         } else {
                                             int now = AppOpenCounter.getInstance().getCount();
                                             if (now >= appOpenCount) {
                                                 if(AdManager.remoteConfig.getBoolean("merge_tool_inter_admb")) {
-                                                    AdManager.getInstance().showAdmobInterstitial(v());
+                                                    AdManager.getInstance().showAdmobInterstitial(getActivity());
                                                 } else {
-                                                    AdManager.getInstance().showFallbackInterstitial(v());
+                                                    AdManager.getInstance().showFallbackInterstitial(getActivity());
                                                 }
                                             } else {
-                                                AdManager.getInstance().showFallbackInterstitial(v());
+                                                AdManager.getInstance().showFallbackInterstitial(getActivity());
                                             }
                                         }
                                     }
@@ -606,7 +603,7 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-            pDialog = new Dialog(x(), R.style.MyBottomSheetDialog);
+            pDialog = new Dialog(getContext(), R.style.MyBottomSheetDialog);
             pDialog.setContentView(R.layout.progress_dailog);
             Window window = pDialog.getWindow();
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -648,7 +645,7 @@ public class ToolsFragment extends androidx.fragment.app.k implements View.OnCli
             round.show();
             final EditText splitFrom = (EditText) round.findViewById(R.id.etSplitFrom);
             final EditText splitTo = (EditText) round.findViewById(R.id.etSplitTo);
-            ((TextView) round.findViewById(R.id.tvNumberOfPages)).setText(B(R.string.number_of_pages) + " " + totalPage);
+            ((TextView) round.findViewById(R.id.tvNumberOfPages)).setText(getString(R.string.number_of_pages) + " " + totalPage);
             // One-element holder shared by the spinner listener, which records the chosen split
             // mode and works with the from/to fields, and SplitClickListener, which reads it.
             final int[] splitPosition = {0};

@@ -53,7 +53,7 @@ public class ToolsFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setContentView(R.layout.activity_tool);
         ToolsFragment tools = new ToolsFragment();
-        tools.e0(new Intent().putExtra(X + "PRE_SELECTED_PDF_PATH", pending).getExtras());
+        tools.setArguments(new Intent().putExtra(X + "PRE_SELECTED_PDF_PATH", pending).getExtras());
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tools).commitNow();
         return tools;
     }

@@ -215,7 +215,7 @@ public class PDFDispalyActivity extends AppCompatActivity implements ActionMenuV
         }
 
         DocPDFMainActivity.pageIndex = 2;
-        demoFragment.e0(b);
+        demoFragment.setArguments(b);
 
         fragmentTransaction.commit();
     }
