@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -25,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -64,7 +64,6 @@ import unnamed.ColumnTwoClickListener;
 import unnamed.ConfigCheckRunnable;
 import unnamed.ConsentManager;
 import unnamed.DatabaseHelper;
-import unnamed.DrawerToggle;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.ImageRequestCreator;
@@ -423,38 +422,17 @@ public class DocPDFMainActivity extends AppCompatActivity
 
         setSupportActionBar(toolbar);
 
-        DrawerToggle actionBarDrawerToggle = new DrawerToggle(this, drawerLayout, toolbar);
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
+                R.string.drawer_open, R.string.drawer_close);
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
-        if (actionBarDrawerToggle.drawerLayout.isDrawerOpen(Gravity.START)) {
-            actionBarDrawerToggle.setPosition(1.0f);
-        } else {
-            actionBarDrawerToggle.setPosition(0.0f);
-        }
-        if (actionBarDrawerToggle.drawerIndicatorEnabled) {
-            actionBarDrawerToggle.setActionBarUpIndicator(actionBarDrawerToggle.slider,
-                    actionBarDrawerToggle.drawerLayout.isDrawerOpen(Gravity.START)
-                            ? actionBarDrawerToggle.closeDrawerContentDesc
-                            : actionBarDrawerToggle.openDrawerContentDesc);
-        }
+        actionBarDrawerToggle.syncState();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Hide the drawer indicator and show the menu icon instead
-        if (actionBarDrawerToggle.drawerIndicatorEnabled) {
-            actionBarDrawerToggle.setActionBarUpIndicator(actionBarDrawerToggle.homeAsUpIndicator, 0);
-            actionBarDrawerToggle.drawerIndicatorEnabled = false;
-        }
+        actionBarDrawerToggle.setDrawerIndicatorEnabled(false);
         // If the menu drawable is unavailable, the theme's up indicator is used instead.
-        Drawable menuIcon = actionBarDrawerToggle.drawerLayout.getResources().getDrawable(R.drawable.menu);
-        if (menuIcon == null) {
-            actionBarDrawerToggle.homeAsUpIndicator = actionBarDrawerToggle.delegate.getThemeUpIndicator();
-        } else {
-            actionBarDrawerToggle.homeAsUpIndicator = menuIcon;
-        }
-        // drawerIndicatorEnabled was cleared above, so this always installs the chosen icon.
-        if (!actionBarDrawerToggle.drawerIndicatorEnabled) {
-            actionBarDrawerToggle.setActionBarUpIndicator(actionBarDrawerToggle.homeAsUpIndicator, 0);
-        }
+        actionBarDrawerToggle.setHomeAsUpIndicator(R.drawable.menu);
 
-        actionBarDrawerToggle.navigationClickListener = new View.OnClickListener() {
+        actionBarDrawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (drawerLayout.isDrawerOpen(Gravity.START)) {
@@ -463,7 +441,7 @@ public class DocPDFMainActivity extends AppCompatActivity
                     drawerLayout.openDrawer(Gravity.START);
                 }
             }
-        };
+        });
 
         navigationView = (NavigationView) findViewById(R.id.navigationSider);
         navigationView.setNavigationItemSelectedListener(this);
