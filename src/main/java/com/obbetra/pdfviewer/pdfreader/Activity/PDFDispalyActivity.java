@@ -57,7 +57,6 @@ import java.io.File;
 import unnamed.AddBookmarkClickListener;
 import unnamed.AdsManager;
 import unnamed.AppPreferences;
-import unnamed.BalloonShowTask;
 import unnamed.ConfigWaitRunnable;
 import unnamed.DimSettings;
 import unnamed.FileDocumentSource;
@@ -736,9 +735,8 @@ public class PDFDispalyActivity extends AppCompatActivity implements ActionMenuV
             if (balloon1 != null) {
                 View view = bottomActionMenu.findViewById(R.id.itemPDFInstrumentSetting);
 
-                View[] views = new View[]{view};
                 if (!balloon1.isShowing()) {
-                    view.post(new BalloonShowTask(balloon1, view, views, balloon1, view, 0, 0));
+                    balloon1.showAlignTop(view, 0, 0);
                 }
             }
         }
