@@ -45,6 +45,7 @@ import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.obbetra.pdfviewer.pdfreader.R;
 import com.obbetra.pdfviewer.pdfreader.View.MaterialSearchView;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,9 +65,6 @@ import unnamed.ColumnTwoClickListener;
 import unnamed.ConfigCheckRunnable;
 import unnamed.ConsentManager;
 import unnamed.DatabaseHelper;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-import unnamed.ImageRequestCreator;
 import unnamed.LocaleHelper;
 import unnamed.MainPagerAdapter;
 import unnamed.OpenAppSettingsListener;
@@ -596,29 +594,13 @@ public class DocPDFMainActivity extends AppCompatActivity
                 appName.setText("");
                 appDesc.setText("");
 
-                // This check means iconPath is non-null and non-empty below. A whitespace-only
+                // This check means the icon path is non-null and non-empty below. A whitespace-only
                 // path still throws. The outer catch swallows it after the layout is already
                 // visible, so the name and description stay blank.
                 if (!TextUtils.isEmpty(promoInfo.appIcon)) {
-                    ImageLoader imageLoader = ImageLoader.get();
-                    String iconPath = promoInfo.appIcon;
-                    ImageRequestCreator requestCreator;
-                    if (iconPath == null) {
-                        requestCreator = new ImageRequestCreator(imageLoader, null);
-                    } else {
-                        if (iconPath.trim().length() == 0) {
-                            throw new IllegalArgumentException("Path must not be empty.");
-                        }
-                        requestCreator = new ImageRequestCreator(imageLoader, Uri.parse(iconPath));
-                    }
-                    // Fit the icon into the view, center-cropped
-                    ImageRequest.Builder requestBuilder = requestCreator.requestBuilder;
                     // Center-crops the icon to fill the view; loading is deferred until the view
                     // is measured.
-                    requestBuilder.centerCrop = true;
-                    requestBuilder.centerCropGravity = Gravity.CENTER;
-                    requestCreator.deferred = true;
-                    requestCreator.into(appIcon, null);
+                    Picasso.get().load(promoInfo.appIcon).fit().centerCrop().into(appIcon, null);
                 }
 
                 appName.setText(promoInfo.title.trim());

@@ -211,6 +211,8 @@ public class DocPDFMainActivityTest {
         String promo = "{'drawer_promo':{'visible':%s,'title':' Pro ','appIcon':'file:///i.png','storeLink':'market://p','desc':'More'},"
                 + "'update':{'version_code':9999,'link':'market://u'}}";
         save(String.format(promo, true));
+        // Android starts the manifest's providers with the app, Robolectric only when asked
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         var a = start();
         press(ShadowDialog.getLatestDialog(), BUTTON_POSITIVE);
         assertEquals("market://u", next().getDataString());
