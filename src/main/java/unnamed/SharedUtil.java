@@ -13,6 +13,26 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
+import androidx.appcompat.widget.AppCompatDrawableManager;
+
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDAction;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionEmbeddedGoTo;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionGoTo;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionHide;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionImportData;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionJavaScript;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionLaunch;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionMovie;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionNamed;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionRemoteGoTo;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionResetForm;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionSound;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionSubmitForm;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionThread;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI;
+
 import java.io.Serializable;
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
@@ -607,41 +627,41 @@ public class SharedUtil implements ConfigSource, MacFactory, KeyParser, Paramete
      * Returns null for a null dictionary, a missing action type, or an unrecognised one. Type
      * names are matched case-sensitively.
      */
-    public static PdfAction createPdfAction(PdfDictionary actionDictionary) {
-        PdfAction action = null;
+    public static PDAction createPdfAction(COSDictionary actionDictionary) {
+        PDAction action = null;
         String actionType;
 
         if (actionDictionary != null) {
-            actionType = actionDictionary.getNameAsString(PdfName.ACTION_TYPE);
+            actionType = actionDictionary.getNameAsString(COSName.S);
 
             if ("JavaScript".equals(actionType)) {
-                action = new PdfJavaScriptAction(actionDictionary);
+                action = new PDActionJavaScript(actionDictionary);
             } else if ("GoTo".equals(actionType)) {
-                action = new PdfGoToAction(actionDictionary);
+                action = new PDActionGoTo(actionDictionary);
             } else if ("Launch".equals(actionType)) {
-                action = new PdfLaunchAction(actionDictionary);
+                action = new PDActionLaunch(actionDictionary);
             } else if ("GoToR".equals(actionType)) {
-                action = new PdfRemoteGoToAction(actionDictionary);
+                action = new PDActionRemoteGoTo(actionDictionary);
             } else if ("URI".equals(actionType)) {
-                action = new PdfUriAction(actionDictionary);
+                action = new PDActionURI(actionDictionary);
             } else if ("Named".equals(actionType)) {
-                action = new PdfNamedAction(actionDictionary);
+                action = new PDActionNamed(actionDictionary);
             } else if ("Sound".equals(actionType)) {
-                action = new PdfSoundAction(actionDictionary);
+                action = new PDActionSound(actionDictionary);
             } else if ("Movie".equals(actionType)) {
-                action = new PdfMovieAction(actionDictionary);
+                action = new PDActionMovie(actionDictionary);
             } else if ("ImportData".equals(actionType)) {
-                action = new PdfImportDataAction(actionDictionary);
+                action = new PDActionImportData(actionDictionary);
             } else if ("ResetForm".equals(actionType)) {
-                action = new PdfResetFormAction(actionDictionary);
+                action = new PDActionResetForm(actionDictionary);
             } else if ("Hide".equals(actionType)) {
-                action = new PdfHideAction(actionDictionary);
+                action = new PDActionHide(actionDictionary);
             } else if ("SubmitForm".equals(actionType)) {
-                action = new PdfSubmitFormAction(actionDictionary);
+                action = new PDActionSubmitForm(actionDictionary);
             } else if ("Thread".equals(actionType)) {
-                action = new PdfThreadAction(actionDictionary);
+                action = new PDActionThread(actionDictionary);
             } else if ("GoToE".equals(actionType)) {
-                action = new PdfEmbeddedGoToAction(actionDictionary);
+                action = new PDActionEmbeddedGoTo(actionDictionary);
             }
         }
 
@@ -678,8 +698,7 @@ public class SharedUtil implements ConfigSource, MacFactory, KeyParser, Paramete
     }
 
     public static Drawable loadDrawable(Context context, int drawableId) {
-        Drawable drawable = DrawableResolver.get().getDrawable(context, drawableId);
-        return drawable;
+        return AppCompatDrawableManager.get().getDrawable(context, drawableId);
     }
 
     public static String buildPerformanceConsoleUrl(String projectId, String packageName) {

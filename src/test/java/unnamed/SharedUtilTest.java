@@ -12,6 +12,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.cos.COSName;
+
 import java.io.Serializable;
 import java.io.StringReader;
 import java.nio.ByteBuffer;
@@ -107,16 +110,16 @@ public class SharedUtilTest {
 
     @Test public void pdfActions() {
         String[] names = "JavaScript GoTo Launch GoToR URI Named Sound Movie ImportData ResetForm Hide SubmitForm Thread GoToE goto".split(" ");
-        String[] types = "JavaScript GoTo Launch RemoteGoTo Uri Named Sound Movie ImportData ResetForm Hide SubmitForm Thread EmbeddedGoTo".split(" ");
-        PdfDictionary d = new PdfDictionary();
+        String[] types = "JavaScript GoTo Launch RemoteGoTo URI Named Sound Movie ImportData ResetForm Hide SubmitForm Thread EmbeddedGoTo".split(" ");
+        COSDictionary d = new COSDictionary();
         for (int i = 0; i < types.length; i++) {
-            d.setName(PdfName.ACTION_TYPE, names[i]);
-            assertEquals("Pdf" + types[i] + "Action", createPdfAction(d).getClass().getSimpleName());
+            d.setName(COSName.S, names[i]);
+            assertEquals("PDAction" + types[i], createPdfAction(d).getClass().getSimpleName());
         }
-        d.setName(PdfName.ACTION_TYPE, "goto");
+        d.setName(COSName.S, "goto");
         assertNull(createPdfAction(d));
         assertNull(createPdfAction(null));
-        assertNull(createPdfAction(new PdfDictionary()));
+        assertNull(createPdfAction(new COSDictionary()));
     }
 
     @Test public void coroutineHelpers() {
