@@ -48,6 +48,9 @@ import java.util.regex.PatternSyntaxException;
 
 import javax.crypto.Mac;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -720,7 +723,7 @@ public class SharedUtil implements ConfigSource, MacFactory, KeyParser, Paramete
             // only once per continuation.
             if (intercepted == null) {
                 ExecutionContext context = continuationImpl.context;
-                NullChecks.checkNotNull(context);
+                Intrinsics.checkNotNull(context);
                 ResumeInterceptor interceptor = context.get(ResumeInterceptor.Key.INSTANCE);
                 // With no interceptor, or when the interceptor returns null, the continuation
                 // stands in for itself.
@@ -759,7 +762,7 @@ public class SharedUtil implements ConfigSource, MacFactory, KeyParser, Paramete
         // A FailureResult is turned into a failure value built from its exception. Every other
         // object passes through unchanged.
         if (obj instanceof FailureResult) {
-            return Results.createFailure(((FailureResult) obj).exception);
+            return ResultKt.createFailure(((FailureResult) obj).exception);
         }
         return obj;
     }
