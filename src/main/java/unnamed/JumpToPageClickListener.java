@@ -39,7 +39,7 @@ public class JumpToPageClickListener implements View.OnClickListener {
             return;
         }
         // The user counts from 1, the view from 0
-        activity.pdfView.m(page - 1, true);
+        activity.pdfView.jumpTo(page - 1, true);
         dialog.dismiss();
     }
 }

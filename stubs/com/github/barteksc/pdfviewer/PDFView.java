@@ -40,51 +40,47 @@ public class PDFView extends View {
         this.nightMode = nightMode;
     }
 
-    /** jumpTo(page, withAnimation): like the renderer, an out-of-range page goes to the nearest one. */
-    public void m(int page, boolean withAnimation) {
+    /** Like the renderer, an out-of-range page goes to the nearest one. */
+    public void jumpTo(int page, boolean withAnimation) {
         if (loaded == null) return;
         currentPage = Math.max(0, Math.min(page, pageCount - 1));
-        loaded.c.onPageChanged(currentPage, pageCount);
+        loaded.onPageChangeListener.onPageChanged(currentPage, pageCount);
     }
 
-    /** The renderer's load settings, under the field names the viewer sets. */
+    /** The renderer's load settings, which the viewer sets. */
     public class Configurator {
-        public final DocumentSource a;
-        public PdfErrorListener b;
-        public PdfPageListener c;
-        public PdfLoadListener d;
-        /** defaultPage */
-        public int f;
-        /** swipeHorizontal, annotationRendering, autoSpacing, pageFling, pageSnap */
-        public boolean g, h, l, n, o;
-        /** password */
-        public String i;
-        /** spacing in dp */
-        public int k;
-        /** pageFitPolicy */
-        public PageFitMode m;
+        public final DocumentSource documentSource;
+        public PdfErrorListener onErrorListener;
+        public PdfPageListener onPageChangeListener;
+        public PdfLoadListener onLoadCompleteListener;
+        public int defaultPage;
+        public boolean swipeHorizontal, annotationRendering, autoSpacing, pageFling, pageSnap;
+        public String password;
+        /** in dp */
+        public int spacing;
+        public PageFitMode pageFitPolicy;
 
-        public Configurator(DocumentSource source) {
-            a = source;
+        public Configurator(DocumentSource documentSource) {
+            this.documentSource = documentSource;
         }
 
-        /** load(): counts the pages at once, then reports the load and shows the default page, as the renderer does. */
-        public void a() {
+        /** Counts the pages at once, then reports the load and shows the default page, as the renderer does. */
+        public void load() {
             loaded = null;
             currentPage = 0;
             pageCount = 0;
             PdfiumCore core = new PdfiumCore(getContext());
             try {
-                PdfDocument document = a.createDocument(getContext(), core, i);
+                PdfDocument document = documentSource.createDocument(getContext(), core, password);
                 pageCount = core.getPageCount(document);
                 core.closeDocument(document);
             } catch (Exception e) {
-                b.onError(e);
+                onErrorListener.onError(e);
                 return;
             }
             loaded = this;
-            d.loadComplete(pageCount);
-            m(f, false);
+            onLoadCompleteListener.loadComplete(pageCount);
+            jumpTo(defaultPage, false);
         }
     }
 }

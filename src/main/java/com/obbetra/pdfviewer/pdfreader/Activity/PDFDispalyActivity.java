@@ -257,37 +257,37 @@ public class PDFDispalyActivity extends AppCompatActivity implements ActionMenuV
                 e.printStackTrace();
             }
             PDFView.Configurator configurator = pdfView.new Configurator(new UriDocumentSource(1, uri));
-            configurator.i = title;
-            configurator.h = true;
-            configurator.m = fitMode;
-            configurator.k = 6;
-            configurator.f = pageNumber;
-            configurator.g = swipeAbility;
-            configurator.l = swipeAbility;
-            configurator.n = swipeAbility;
-            configurator.o = swipeAbility;
-            configurator.d = onLoadListener;
-            configurator.b = onErrorListener;
-            configurator.c = onPageListener;
-            configurator.a();
+            configurator.password = title;
+            configurator.annotationRendering = true;
+            configurator.pageFitPolicy = fitMode;
+            configurator.spacing = 6;
+            configurator.defaultPage = pageNumber;
+            configurator.swipeHorizontal = swipeAbility;
+            configurator.autoSpacing = swipeAbility;
+            configurator.pageFling = swipeAbility;
+            configurator.pageSnap = swipeAbility;
+            configurator.onLoadCompleteListener = onLoadListener;
+            configurator.onErrorListener = onErrorListener;
+            configurator.onPageChangeListener = onPageListener;
+            configurator.load();
         } else if (!TextUtils.isEmpty(pdfLocation)) {
             pdfPath = pdfLocation;
             File file = new File(pdfPath);
             actionBar.setTitle(file.getName());
             PDFView.Configurator configurator2 = pdfView.new Configurator(new FileDocumentSource(file));
-            configurator2.i = title;
-            configurator2.h = true;
-            configurator2.m = fitMode;
-            configurator2.k = 6;
-            configurator2.f = pageNumber;
-            configurator2.g = swipeAbility;
-            configurator2.l = swipeAbility;
-            configurator2.n = swipeAbility;
-            configurator2.o = swipeAbility;
-            configurator2.d = onLoadListener;
-            configurator2.b = onErrorListener;
-            configurator2.c = onPageListener;
-            configurator2.a();
+            configurator2.password = title;
+            configurator2.annotationRendering = true;
+            configurator2.pageFitPolicy = fitMode;
+            configurator2.spacing = 6;
+            configurator2.defaultPage = pageNumber;
+            configurator2.swipeHorizontal = swipeAbility;
+            configurator2.autoSpacing = swipeAbility;
+            configurator2.pageFling = swipeAbility;
+            configurator2.pageSnap = swipeAbility;
+            configurator2.onLoadCompleteListener = onLoadListener;
+            configurator2.onErrorListener = onErrorListener;
+            configurator2.onPageChangeListener = onPageListener;
+            configurator2.load();
             PdfDatabaseHelper dbHelper = this.dbHelper;
             String path = file.getAbsolutePath();
             SQLiteDatabase openHelper = dbHelper.openDatabase();
@@ -430,7 +430,7 @@ public class PDFDispalyActivity extends AppCompatActivity implements ActionMenuV
             // extra of 5 jumps to index 4. If the extra is missing, the default is the current
             // page, which then also gets the minus one applied.
             int pageNumber = intent.getIntExtra("com.obbetra.pdfviewer.pdfreader.PAGE_NUMBER", pdfView.getCurrentPage());
-            pdfView.m(pageNumber - 1, true);
+            pdfView.jumpTo(pageNumber - 1, true);
         }
     }
 

@@ -144,7 +144,7 @@ public class PDFDispalyActivityTest {
     public void remembersLastPage() throws Exception {
         File pdf = pdf("five.pdf", 5);
         var v = open(pdf);
-        v.pdfView.m(3, false);
+        v.pdfView.jumpTo(3, false);
         v.onDestroy();
         assertEquals(3, open(pdf).pdfView.getCurrentPage());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("prefs_remember_last_page", false).commit();
@@ -192,7 +192,7 @@ public class PDFDispalyActivityTest {
             d.save(pdf);
         }
         var v = open(pdf);
-        v.pdfView.m(2, false);
+        v.pdfView.jumpTo(2, false);
         dialog(v, R.id.itemBookmark, "").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         loop().idle();
         v.bottomMenu.performIdentifierAction(R.id.itemPdfContents, 0);
@@ -213,9 +213,9 @@ public class PDFDispalyActivityTest {
         var v = open(pdf);
         v.bottomMenu.performIdentifierAction(R.id.itemThemeNightMode, 0);
         v.bottomMenu.performIdentifierAction(R.id.itemBookmarkView, 0);
-        assertTrue(v.pdfView.nightMode && v.pdfView.loaded.g);
+        assertTrue(v.pdfView.nightMode && v.pdfView.loaded.swipeHorizontal);
         v = open(pdf);
-        assertTrue(v.pdfView.loaded.g && v.pdfView.nightMode);
+        assertTrue(v.pdfView.loaded.swipeHorizontal && v.pdfView.nightMode);
         assertEquals("Light mode", v.bottomMenu.findItem(R.id.itemThemeNightMode).getTitle().toString());
         assertEquals(R.drawable.ic_act_swipe_horizontal_night, shadowOf(v.bottomMenu.findItem(R.id.itemBookmarkView).getIcon()).getCreatedFromResId());
     }
