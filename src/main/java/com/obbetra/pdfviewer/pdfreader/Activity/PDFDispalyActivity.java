@@ -139,7 +139,6 @@ public class PDFDispalyActivity extends AppCompatActivity implements ActionMenuV
     // --- Runnables ---
     public final Handler hideHandler = new Handler();
 
-    // --- X. UTILITY & HELPER METHODS ---
     public boolean controlsVisible;
     public final Runnable showControlsRunnable = () -> {
         ActionBar actionBar = getSupportActionBar();
@@ -485,7 +484,7 @@ public class PDFDispalyActivity extends AppCompatActivity implements ActionMenuV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_display);
 
-        // Step 1: Initialize UI Elements (including Bottom Sheet)
+        // Initialize UI Elements (including Bottom Sheet)
         toolbar = findViewById(R.id.toolbar);
         mainScreen = findViewById(R.id.mainscreen);
         bottomToolbar = findViewById(R.id.toolbarBottom);
@@ -513,23 +512,23 @@ public class PDFDispalyActivity extends AppCompatActivity implements ActionMenuV
         // because both go through activity rather than this.
         activity = this;
 
-        // Step 2: Set up the Toolbar
+        // Set up the Toolbar
         setSupportActionBar(toolbar);
 
-        // Step 3: Initialize ActionBar
+        // Initialize ActionBar
         actionBar = getSupportActionBar();
-        // loadPdf sets the title through actionBar, so it has to be non-null before step 12.
+        // loadPdf sets the title through actionBar, so it has to be non-null before the load below.
         actionBar.setDisplayHomeAsUpEnabled(true); // Displays the back button
 
-        // Step 4: Initialize SharedPreferences
+        // Initialize SharedPreferences
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        // Step 5: Read User Preferences
+        // Read User Preferences
         keepScreenOn = preferences.getBoolean("prefs_stay_awake", true);
         rememberLastPage = preferences.getBoolean("prefs_remember_last_page", true);
         autoFullScreen = preferences.getBoolean("prefs_auto_full_screen", false);
 
-        // Step 6: Initialize Other Settings
+        // Initialize Other Settings
         swipeHorizontal = preferences.getBoolean("prefs_swipe_horizontal_enabled", false);
         nightMode = preferences.getBoolean("prefs_night_mode_enabled", false);
 
@@ -540,7 +539,7 @@ public class PDFDispalyActivity extends AppCompatActivity implements ActionMenuV
 
         DimSettings.dimAmount = 0.7f; // Set dim factor
 
-        // Step 7: Get PDF Location from Intent
+        // Get PDF Location from Intent
         Intent intent = getIntent();
         // These two extras use a different key prefix from the other extras in this class, so
         // callers must send exactly these strings.
@@ -574,7 +573,7 @@ public class PDFDispalyActivity extends AppCompatActivity implements ActionMenuV
             resolvedPath = path;
         }
 
-        // Step 8: Show Tooltip for PDF Tools Option
+        // Show Tooltip for PDF Tools Option
         Log.e(TAG, "onCreate: balloon:  " + tooltipBalloon);
 
         if (!TextUtils.isEmpty(pdfToolName)) {
@@ -605,11 +604,11 @@ public class PDFDispalyActivity extends AppCompatActivity implements ActionMenuV
             builder.setDismissWhenClicked(true);
             tooltipBalloon = builder.build();
         }
-        // Step 9: Initialize Database Helper
+        // Initialize Database Helper
         dbHelper = PdfDatabaseHelper.getInstance(this);
         pdfView.setKeepScreenOn(keepScreenOn);
 
-        // Step 10: Determine Start Page
+        // Determine Start Page
         int startPage = 0;
         // pdfLocation is null when the file came only as a URI. SQLite rejects a null bind
         // argument with IllegalArgumentException, which the catch below absorbs, so startPage
@@ -643,13 +642,13 @@ public class PDFDispalyActivity extends AppCompatActivity implements ActionMenuV
         // The local startPage shadows this field until it is copied here.
         this.startPage = startPage;
 
-        // Step 11: Determine Fit Policy
+        // Determine Fit Policy
         fitMode = (PdfUtils.prefersHeightFit(this) || swipeHorizontal) ? PageFitMode.HEIGHT : PageFitMode.WIDTH;
 
-        // Step 12: Load PDF
+        // Load PDF
         loadPdf(pdfTitle, this.startPage, swipeHorizontal, fitMode);
 
-        // Step 13: Set Click Listeners
+        // Set Click Listeners
         pdfView.setOnClickListener(view -> {
             if (controlsVisible) {
                 hideControls();
