@@ -201,11 +201,8 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
             ((ImageView) round.findViewById(R.id.cancalbottum)).setOnClickListener(new ExtractImagesCancelListener(this, filePath, round));
             round.show();
         } else if (viewId == R.id.ivsave_images) {
-            Context context11 = getContext();
-            String filePath81 = pickedPDFPath.get(0);
-            RelativeLayout progressMain8 = this.progressLayout;
             // progressLayout is passed along so the task can use the shared progress view.
-            new SaveImagesHelper.SaveImagesTask(context11, filePath81, progressMain8).execute(new Void[0]);
+            new SaveImagesHelper.SaveImagesTask(getContext(), pickedPDFPath.get(0), progressLayout).execute(new Void[0]);
         } else if (viewId == R.id.ivorganizepage) {
             //handle organize pages tool
             String filePath = pickedPDFPath.get(0);
@@ -233,8 +230,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
                 // Shared quality holder, default 50, filled in by CompressQualityChangeListener
                 // and read by CompressClickListener.
                 final int q[] = {50};
-                Context context11 = getContext();
-                final BottomSheetDialog round = new BottomSheetDialog(context11, R.style.MyBottomSheetDialog);
+                final BottomSheetDialog round = new BottomSheetDialog(getContext(), R.style.MyBottomSheetDialog);
                 round.setContentView(R.layout.compress_dailog);
                 final SharedPreferences sharedPreference = PreferenceManager.getDefaultSharedPreferences(this.context);
                 final SharedPreferences.Editor editor = sharedPreference.edit();

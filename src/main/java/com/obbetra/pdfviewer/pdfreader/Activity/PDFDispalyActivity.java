@@ -582,9 +582,8 @@ public class PDFDispalyActivity extends AppCompatActivity implements ActionMenuV
             String msg = "Click here to " + pdfToolName + " Option";
             builder.setText(msg);
 
-            int p1 = 10;
             // The sizes are in dp: the builder turns them into pixels for the screen's density.
-            builder.setArrowSize(p1);
+            builder.setArrowSize(10);
             builder.setCornerRadius(4.0F);
 
             builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR);
@@ -594,8 +593,7 @@ public class PDFDispalyActivity extends AppCompatActivity implements ActionMenuV
             builder.setPaddingTop(p);
             builder.setPaddingRight(p);
             builder.setPaddingBottom(p);
-            Context ctx = this;
-            builder.setBackgroundColor(ContextCompat.getColor(ctx, R.color.colorPrimaryDark));
+            builder.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
             builder.setBalloonAnimation(BalloonAnimation.FADE);
             builder.setBalloonHighlightAnimation(BalloonHighlightAnimation.SHAKE, (long) 0);
@@ -845,12 +843,7 @@ public class PDFDispalyActivity extends AppCompatActivity implements ActionMenuV
             builder.setNegativeButton(R.string.cancel, null);
 
             AlertDialog dialog = builder.create();
-            int p1 = (int) (24 * density);
-            int p2 = (int) (8 * density);
-            int p3 = (int) (24 * density);
-            int p4 = (int) (5 * density);
-
-            dialog.setView(input, p1, p2, p3, p4);
+            dialog.setView(input, (int) (24 * density), (int) (8 * density), (int) (24 * density), (int) (5 * density));
             dialog.show();
         } else if (id == R.id.itemBookmarkView) {
             // Swipe direction setting
